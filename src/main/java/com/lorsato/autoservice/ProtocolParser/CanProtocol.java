@@ -1,0 +1,93 @@
+package com.lorsato.autoservice.ProtocolParser;
+
+import android.util.SparseArray;
+
+import com.lorsato.autoservice.interfaces.BCM_BCAN_1;
+import com.lorsato.autoservice.interfaces.BCM_BCAN_4;
+import com.lorsato.autoservice.interfaces.EPS_1_B;
+import com.lorsato.autoservice.interfaces.HVAC_1;
+import com.lorsato.autoservice.interfaces.HVSM;
+import com.lorsato.autoservice.interfaces.ICM_4;
+import com.lorsato.autoservice.interfaces.MFS_1;
+import com.lorsato.autoservice.interfaces.TEL;
+import com.lorsato.autoservice.services.CanService;
+import com.lorsato.autoservice.utils.SMKLog;
+
+//CAN协议管理器
+public class CanProtocol extends BaseProtocol{
+	private CanService mCanService;
+	protected static final String TAG = "AutoService-->CanProtocol";
+	
+	public static final byte GrpID_Update = 0x05;
+	private static final int KEY_RELEASE = 0;
+	private static final int KEY_PRESS = 1;
+	
+	private static final int KEY_NOT_VALID = 0;
+	private static final int KEY_VALID = 1;
+	
+	private SparseArray<CanInterface> canNodesArray;
+
+	/**
+	 * Keys are the subID that parserProtocol receives; a key put twice keeps only the last node.
+	 */
+	public CanProtocol(CanService canService, ReportCanInterface reportCan) {
+		mCanService = canService;
+		
+		canNodesArray = new SparseArray<CanInterface>();
+		// 构造工厂数组
+		HVAC_1 mHVAC_1 = new HVAC_1(mCanService);
+		canNodesArray.put(1, mHVAC_1);
+		
+		TEL mTEL = new TEL(mCanService, reportCan);
+		canNodesArray.put(7, mTEL);
+		
+		BCM_BCAN_1 mBcm_BCAN_1 = new BCM_BCAN_1(mCanService);
+		canNodesArray.put(17, mBcm_BCAN_1); //BCM_BCAN_1
+	    
+		BCM_BCAN_4 mBcm_BCAN_4 = new BCM_BCAN_4(mCanService);
+		canNodesArray.put(20, mBcm_BCAN_4); //BCM_BCAN_4
+		
+		HVSM mHvsm = new HVSM(mCanService);
+		canNodesArray.put(9, mHvsm); //HVSM
+		
+		ICM_4 icm_4 = new ICM_4(mCanService);
+		canNodesArray.put(21, icm_4); //ICM_4
+		
+		EPS_1_B eps_1_B = new EPS_1_B(mCanService);
+		canNodesArray.put(22, eps_1_B); //EPS_1_B
+		
+		MFS_1 mfs_1 = new MFS_1(mCanService);
+		canNodesArray.put(24, mfs_1); //MFS_1
+				
+	}
+
+	/**
+	 * Reads the first four bytes little-endian, e.g. {0x01,0x02,0x00,0x00} gives 0x0201 = 513, the
+	 * reverse byte order of sendRawDataToMcu(canID, data).
+	 */
+	int getMsgID(byte[] data){
+		int MsgID = 0;
+		
+		MsgID = (int) ((data[0] & 0xFF) | ((data[1] & 0xFF)<<8) | ((data[2] & 0xFF)<<16) | ((data[3] & 0xFF)<<24));
+		return MsgID;
+	}
+	
+
+	/**
+	 * Always returns null; results go out through the node objects, not the return value.
+	 */
+	@Override
+	public Object parserProtocol(byte subID, byte[] data) {
+		SMKLog.d(TAG, "subID = " + subID);
+		// subID is a signed byte, so values above 127 arrive negative and can never match the
+		// positive keys registered here.
+		CanInterface cani = (CanInterface) canNodesArray.get((int)subID);
+		// 取出对应的实现类,未知MsgID则返回null
+		if(null == cani){
+			SMKLog.w(TAG, "unknown MsgID = " + subID);
+			return null;
+		}
+		cani.parseCan(data); //解析CAN数据
+		return null;
+	}
+}

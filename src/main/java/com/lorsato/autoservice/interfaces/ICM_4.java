@@ -1,0 +1,134 @@
+package com.lorsato.autoservice.interfaces;
+
+import com.lorsato.autoservice.ProtocolParser.CanInterface;
+import com.lorsato.autoservice.services.AutoService;
+import com.lorsato.autoservice.services.CanService;
+import com.lorsato.autoservice.utils.SMKLog;
+
+/**
+ * handle message for ICM_4
+ *
+ */
+
+public class ICM_4 implements CanInterface {
+
+    public static  int ICM_SpdWarnCfgSt = 0;
+
+    public static int ICM_SpdCurrent = 0;
+
+    public static int ICM_WarnSoundVolCfgSt = 1;
+
+    public static int ICM_TimeModeCfgSt = 0;
+
+    public static int ICM_LanguageCfgSt = 0;
+
+    public static int ICM_BackLightValueCfgSt = 5;
+
+    public static int ICM_FatigueDrivingTimeAlarm = 0;
+
+    public static int ICM_FatigueDrivingTimeCfgSt = 0;
+
+    private CanService mCanService;
+
+    public ICM_4(CanService canService){
+        mCanService = canService;
+    }
+
+    @Override
+    public void notifyEvent() {
+
+    }
+
+    @Override
+    public void parseCan(byte[] msg) {
+
+        SMKLog.e("dev_a","parseCan data[7] === " + msg[7]);
+
+        switch (msg[7]){
+
+            case 0x21:{
+
+                // Speed fields read byte 9, not byte 8, masked with 0xff so 0x80 to 0xFF give 128
+                // to 255 instead of negatives.
+                ICM_SpdWarnCfgSt = msg[9] & 0xff;
+
+                SMKLog.e("dev_a","ICM_SpdWarnCfgSt === " + ICM_SpdWarnCfgSt);
+                break;
+            }
+
+            case 0x22:{
+                ICM_WarnSoundVolCfgSt = msg[8];
+                SMKLog.e("dev_a","ICM_WarnSoundVolCfgSt === " + msg[8]);
+                break;
+            }
+
+            case 0x23:{
+                ICM_TimeModeCfgSt = msg[8];
+                SMKLog.e("dev_a","ICM_TimeModeCfgSt === " + msg[8]);
+                break;
+            }
+
+            case 0x24:{
+                ICM_LanguageCfgSt = msg[8];
+                SMKLog.e("dev_a","ICM_LanguageCfgSt === " + msg[8]);
+
+                //更改系统显示语言
+                AutoService.getInstance().setLanguage(ICM_LanguageCfgSt);
+                break;
+            }
+            case 0x25:{
+                ICM_BackLightValueCfgSt = msg[8];
+                SMKLog.e("dev_a","ICM_BackLight === " + msg[8]);
+
+                // This re-applies the stored language, not the backlight value.
+                AutoService.getInstance().setLanguage(ICM_LanguageCfgSt);
+                break;
+            }
+            case 0x26:{
+
+                ICM_SpdCurrent = msg[9] & 0xff;
+
+                SMKLog.e("dev_a","ICM_SpdCurrent === " + ICM_SpdCurrent);
+                break;
+            }
+
+            case 0x27:{
+                ICM_FatigueDrivingTimeAlarm = msg[8];
+                SMKLog.e("dev_a","ICM_FatigueDrivingTimeAlarm === " + msg[8]);
+
+                // The alarm value is forwarded at once, in addition to the group broadcast below.
+                mCanService.broadcastFatigueDrivingCallback(ICM_FatigueDrivingTimeAlarm);
+                break;
+            }
+
+            case 0x28:{
+                ICM_FatigueDrivingTimeCfgSt = msg[8];
+                SMKLog.e("dev_a","ICM_FatigueDrivingTimeCfgSt === " + msg[8]);
+                break;
+            }
+
+            default:{
+                break;
+            }
+        }
+
+        if (msg[7] == 0x21) {
+            // Only sub-id 0x21 is clamped: a byte 8 of 35 is broadcast as 20. Byte 8 is signed, so
+            // 0x80 to 0xFF are negative and pass unclamped.
+            if (msg[8] > 20) {  //values above 20 are reported as 20
+                mCanService.broadcastVehicleStatusChange(21,
+                        msg[7],
+                        20);
+            } else {
+                mCanService.broadcastVehicleStatusChange(21,
+                        msg[7],
+                        msg[8]);
+            }
+        } else {
+            mCanService.broadcastVehicleStatusChange(21,
+                    msg[7],
+                    msg[8]);
+        }
+
+    }
+}

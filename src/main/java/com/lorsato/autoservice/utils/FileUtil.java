@@ -1,0 +1,194 @@
+package com.lorsato.autoservice.utils;
+
+import android.util.Log;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 记录文件操作类
+ */
+public class FileUtil {
+
+	public static final String TAG = "FileUtil";
+	
+	public static final String KEY_SN_PDID = "key_sn_pdid";
+	public static final String KEY_UUID = "key_uuid";
+	public static final String KEY_VIN = "key_vin";
+	public static final String KEY_DIP = "key_dip";
+	public static final String KEY_CNN = "key_cnn";
+	public static final String KEY_FCW = "key_fcw";
+	public static final String KEY_BSD = "key_bsd";
+	public static final String KEY_BT = "key_bt";
+	public static final String KEY_WIFI = "key_wifi";
+	public static final String KEY_CONFIG = "key_config";
+	public static final String KEY_LANG = "key_lang";
+    public static final String KEY_NATION = "key_nation";
+	public static final String KEY_PTC = "key_ptc";
+
+	/**
+	 * 判断文件是否存在
+     */
+	public static boolean fileIsExists(String path){
+		File file = new File(path);
+		if (file.exists()) {
+			return true;
+		}
+		return false;
+	}
+	
+	/**
+	 * 保存字符串数据到 produceMode.json
+	 * @param key
+	 * @param value
+	 */
+	public static void saveNumInAutoData(String key, String value) {
+		// The whole object is read, changed and written back, so other keys are kept; there is no
+		// lock, so two callers at once can lose each other's write.
+		String pathString = "/autoconfig/produceMode.json";
+		File file = new File(pathString);
+		JSONObject pmObject = null;
+		FileOutputStream fileOutputStream = null;
+		try {
+			pmObject = getProduceModeObject();
+			// A null object means the file could not be parsed; the new empty object then
+			// overwrites the file and drops its old content.
+			if (pmObject == null) {
+				pmObject = new JSONObject();
+			}
+			pmObject.put(key, value);
+			fileOutputStream = new FileOutputStream(file);
+			Log.e("devlog", pmObject.toString());
+			fileOutputStream.write(pmObject.toString().getBytes());
+			fileOutputStream.flush();
+			fileOutputStream.close();
+			// sync pushes the new file to storage; exitValue() throws IllegalThreadStateException
+			// if sync has not ended yet, and the catch below swallows it.
+			Process ps = Runtime.getRuntime().exec("sync");
+			ps.exitValue();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * 获取 produceMode.json 中的字符串值，不存在时返回空串
+	 * @param keyString
+     */
+	public static String getProduceModeValue(String keyString) {
+		String value = "";
+		JSONObject produceModeObject = getProduceModeObject();
+		// An absent key and a JSON null both give "", so a stored empty string cannot be told
+		// apart from a missing key.
+		if(produceModeObject == null || produceModeObject.isNull(keyString)){
+			return "";
+		}
+		if (produceModeObject != null) {
+			try {
+				value = produceModeObject.getString(keyString);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+		return value;
+	}
+	/**
+	 * 保存整数数据到 produceMode.json
+	 * @param key
+	 * @param value
+	 */
+	public static void saveInAutoData(String key, int value) {
+		String pathString = "/autoconfig/produceMode.json";
+		File file = new File(pathString);
+		JSONObject pmObject = null;
+		FileOutputStream fileOutputStream = null;
+		try {
+			pmObject = getProduceModeObject();
+			if (pmObject == null) {
+				pmObject = new JSONObject();
+			}
+			pmObject.put(key, value);
+			fileOutputStream = new FileOutputStream(file);
+			Log.e("devlog", pmObject.toString());
+			fileOutputStream.write(pmObject.toString().getBytes());
+			fileOutputStream.flush();
+			fileOutputStream.close();
+			Process ps = Runtime.getRuntime().exec("sync");
+			ps.exitValue();
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Returns -1 when the key is absent or null, or when the file can't be parsed; a stored -1
+	 * looks the same.
+	 */
+	public static int getProduceValue(String keyString) {
+		int value = -1;
+
+		JSONObject produceModeObject = getProduceModeObject();
+		if(produceModeObject == null || produceModeObject.isNull(keyString)) {
+			return -1;
+		}
+		
+		if (produceModeObject != null) {
+			try {
+				// getInt also accepts a numeric string, such as "5", written by saveNumInAutoData;
+				// other text gives -1 after the exception.
+				value = produceModeObject.getInt(keyString);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+		return value;
+	}
+
+	/**
+	 * 读取 produceMode.json；文件不存在时返回空对象，内容无法解析时返回 null
+	 */
+	public static JSONObject getProduceModeObject() {
+		JSONObject obj = null;
+		String pathString = "/autoconfig/produceMode.json";
+		if (fileIsExists(pathString)) {
+			File file = new File(pathString);
+			BufferedReader reader = null;
+			try {
+				// If the open fails, reader stays null and readLine below throws
+				// NullPointerException, which is not caught here.
+				reader = new BufferedReader(new FileReader(file));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			
+			StringBuilder stringBuilder = new StringBuilder();
+			try {
+				String tempString = null;
+				while ((tempString = reader.readLine()) != null) {
+					// Lines are joined without their line breaks; this is fine for JSON, where
+					// line breaks are only whitespace.
+					stringBuilder.append(tempString);
+				}
+				reader.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			try {
+				obj = new JSONObject(stringBuilder.toString());
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		} else {
+			obj = new JSONObject();
+		}
+		return obj;
+	}
+
+}
