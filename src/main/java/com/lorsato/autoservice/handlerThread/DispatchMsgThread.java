@@ -98,6 +98,7 @@ public class DispatchMsgThread extends Thread {
 					 dispatchHandler = AutoTestService.getInstance().mAutoTestHandler;
 					break;
 				default:
+					dispatchHandler = null;
 					break;
 				}
 				SMKLog.d(TAG,"dispatchMsg dispatchHandler222 = " + dispatchHandler);

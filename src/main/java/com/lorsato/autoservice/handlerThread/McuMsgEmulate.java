@@ -29,7 +29,7 @@ public class McuMsgEmulate extends BroadcastReceiver {
 		String data = "";
 		Log.d(TAG, "McuMsgEmulate DEBUG ");
 
-		if (intent.getAction() == EMSG_ACTION) {
+		if (EMSG_ACTION.equals(intent.getAction())) {
 
 			int up_down = intent.getIntExtra(UP_DOWN, -1); // 0: inject as a message from the mcu,
 															// 1: send to the mcu

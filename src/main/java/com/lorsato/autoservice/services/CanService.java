@@ -2254,6 +2254,34 @@ public class CanService extends ICanManager.Stub {
         return success;
     }
 
+    class MediaSourceSetCallbackList extends RemoteCallbackList<ISetMediaSourceListener> {
+
+        @Override
+        public void onCallbackDied(ISetMediaSourceListener onSetMediaSource) {
+            SMKLog.d(TAG, "onCallbackDied");
+        }
+
+        @Override
+        public void onCallbackDied(ISetMediaSourceListener onSetMediaSource, Object cookie) {
+            SMKLog.d(TAG, "onCallbackDied cookie " + cookie);
+            mMediaSourceSetCallbackList.unregister(onSetMediaSource);
+        }
+    }
+
+    class FitigueDrivingCallbackList extends RemoteCallbackList<IFatigueDrivingAlarmListener> {
+
+        @Override
+        public void onCallbackDied(IFatigueDrivingAlarmListener listener) {
+            SMKLog.d(TAG, "onCallbackDied");
+        }
+
+        @Override
+        public void onCallbackDied(IFatigueDrivingAlarmListener listener, Object cookie) {
+            SMKLog.d(TAG, "onCallbackDied cookie " + cookie);
+            mFitigueDrivingCallbackList.unregister(listener);
+        }
+    }
+
     class BtPhoneViewVisiableSetCallbackList extends RemoteCallbackList<IBtSetViewVisiableListener> {
 
         @Override

@@ -1,0 +1,6 @@
+package com.lorsato.autoservice.aidl;
+
+// Called at services/AudioService.java:1853 (broadcastVolumeChanged).
+interface IAudioVolumeChangedListener {
+    void onAudioVolumeChanged(int streamType, int currentVolume, int maxVolume);
+}

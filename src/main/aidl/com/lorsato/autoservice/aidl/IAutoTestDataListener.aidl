@@ -1,0 +1,6 @@
+// Callback registered through IAutoTest (AutoTestService.broadcastAutoTestCallback).
+package com.lorsato.autoservice.aidl;
+
+interface IAutoTestDataListener {
+    void onAutoTestDataReceived(String data);
+}

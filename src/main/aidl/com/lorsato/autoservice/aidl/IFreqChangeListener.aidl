@@ -1,0 +1,6 @@
+// Callback registered through ICanManager (CanService.broadcastFreqChangeStatusChange).
+package com.lorsato.autoservice.aidl;
+
+interface IFreqChangeListener {
+    void onFreqChange(int type, long freq);
+}

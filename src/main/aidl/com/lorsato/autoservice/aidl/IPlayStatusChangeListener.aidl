@@ -1,0 +1,6 @@
+// Callback registered through ICanManager (CanService.broadcastPlayStatusChangeStatusChange).
+package com.lorsato.autoservice.aidl;
+
+interface IPlayStatusChangeListener {
+    void onPlayStatusChange(boolean status);
+}

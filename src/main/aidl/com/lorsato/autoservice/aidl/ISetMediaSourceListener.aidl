@@ -1,0 +1,6 @@
+// Callback registered through ICanManager (CanService.broadcastMediaSourceSetCallback).
+package com.lorsato.autoservice.aidl;
+
+interface ISetMediaSourceListener {
+    void onMediaSourceSet(int source);
+}

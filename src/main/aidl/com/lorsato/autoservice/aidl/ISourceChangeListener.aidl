@@ -1,0 +1,6 @@
+// Callback registered through ICanManager (CanService.broadcastSourceChangeStatusChange).
+package com.lorsato.autoservice.aidl;
+
+interface ISourceChangeListener {
+    void onSourceChange(String name);
+}

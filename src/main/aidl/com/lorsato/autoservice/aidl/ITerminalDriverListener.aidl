@@ -1,0 +1,6 @@
+// Callback registered through IAutoTerminal (AutoTerminalService.broadcastTerminalDriverCallback).
+package com.lorsato.autoservice.aidl;
+
+interface ITerminalDriverListener {
+    void onTerminalDriverChange(String driverInfoStr);
+}

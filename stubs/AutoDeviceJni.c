@@ -1,0 +1,103 @@
+/*
+ * Stand-in for libAutoDeviceJni.so, the head unit's board-control library
+ * (OTG role, mute, backlight, touch-panel keys). A small working replacement,
+ * not the real driver: settings are just remembered, and the touch-panel key
+ * device is a raw pseudo-terminal whose slave side is reachable through a
+ * symlink at $TP_KEY_PORT; the far end writes one decimal key code per line.
+ */
+#define _GNU_SOURCE   /* posix_openpt, ptsname, cfmakeraw */
+#include <jni.h>
+#include <fcntl.h>
+#include <stdlib.h>
+#include <termios.h>
+#include <unistd.h>
+
+static int otg_role, mute, backlight;
+static int tp_slave_fd = -1;   /* kept open so reads on the master never see a hang-up */
+
+JNIEXPORT void JNICALL
+Java_com_lorsato_autoservice_CommJni_AutoDevice_nativeSwitchOTGRole(JNIEnv *env, jclass cls, jint mode)
+{
+    otg_role = mode;
+}
+
+JNIEXPORT void JNICALL
+Java_com_lorsato_autoservice_CommJni_AutoDevice_nativeEnableMute(JNIEnv *env, jclass cls, jint m)
+{
+    mute = m;
+}
+
+JNIEXPORT void JNICALL
+Java_com_lorsato_autoservice_CommJni_AutoDevice_nativeBackLightEnable(JNIEnv *env, jclass cls, jint enable)
+{
+    backlight = enable;
+}
+
+JNIEXPORT jint JNICALL
+Java_com_lorsato_autoservice_CommJni_AutoDevice_nativeIsVideoExit(JNIEnv *env, jclass cls)
+{
+    return 0;
+}
+
+/* Creates the key pty and links its slave at $TP_KEY_PORT; returns the master fd or -1. */
+JNIEXPORT jint JNICALL
+Java_com_lorsato_autoservice_CommJni_AutoDevice_nativeOpenTpKeyDev(JNIEnv *env, jclass cls)
+{
+    const char *link_path = getenv("TP_KEY_PORT");
+    struct termios tio;
+    int master;
+
+    if (link_path == NULL)
+        return -1;
+    master = posix_openpt(O_RDWR | O_NOCTTY);
+    if (master < 0)
+        return -1;
+    if (grantpt(master) < 0 || unlockpt(master) < 0)
+        goto fail;
+    tp_slave_fd = open(ptsname(master), O_RDWR | O_NOCTTY);
+    if (tp_slave_fd < 0)
+        goto fail;
+    if (tcgetattr(tp_slave_fd, &tio) < 0)
+        goto fail;
+    cfmakeraw(&tio);
+    if (tcsetattr(tp_slave_fd, TCSANOW, &tio) < 0)
+        goto fail;
+    unlink(link_path);
+    if (symlink(ptsname(master), link_path) < 0)
+        goto fail;
+    return master;
+
+fail:
+    if (tp_slave_fd >= 0)
+        close(tp_slave_fd);
+    tp_slave_fd = -1;
+    close(master);
+    return -1;
+}
+
+/*
+ * Blocks until a full line arrives and returns its decimal value ('\r' is
+ * ignored; a line that is not a number gives 0, which KeyManager drops).
+ * Returns -1 on error/EOF after a short sleep: KeyManager calls this again
+ * immediately on the same fd and never reopens it.
+ */
+JNIEXPORT jint JNICALL
+Java_com_lorsato_autoservice_CommJni_AutoDevice_nativeReadKeyCodeFromTP(JNIEnv *env, jclass cls, jint fd)
+{
+    char line[32];
+    size_t len = 0;
+    char c;
+
+    for (;;) {
+        if (read(fd, &c, 1) != 1) {
+            usleep(100 * 1000);
+            return -1;
+        }
+        if (c == '\n')
+            break;
+        if (c != '\r' && len < sizeof(line) - 1)
+            line[len++] = c;
+    }
+    line[len] = '\0';
+    return atoi(line);
+}
