@@ -16,4 +16,6 @@ interface IAutoManager {
     void syncGpsTime(boolean status);
     void pressMusicKey();
     int getCurrentAppStatus(int appType);
+    void setBtIncallState(int state);
+    int getBtIncallState();
 }

@@ -27,6 +27,7 @@ import com.lorsato.autoservice.handlerThread.GatherMsgThread;
 import com.lorsato.autoservice.handlerThread.McuMsgEmulate;
 import com.lorsato.autoservice.handlerThread.SendMsgThread;
 import com.lorsato.autoservice.interfaces.BCM_BCAN_1;
+import com.lorsato.autoservice.manager.AutoConstants;
 import com.lorsato.autoservice.utils.ActivityManagerUtils;
 import com.lorsato.autoservice.utils.FileUtil;
 import com.lorsato.autoservice.utils.HandlerModeKey;
@@ -60,6 +61,7 @@ public class AutoService extends IAutoManager.Stub {
 	private Context mContext;
 	private boolean mSystemReady = false;
 	private boolean mIsIncoming = false;
+	private int mBtIncallState = AutoConstants.BtIncallState.CALL_STATE_TERMINATED;
 	private boolean mBackLightClosed = false;
 	private boolean mBackMode = false;
 	private boolean mHandBrakeMode = false;
@@ -259,6 +261,19 @@ public class AutoService extends IAutoManager.Stub {
 		return mIsIncoming;
 	}
 
+	/** The BT phone's call state (AutoConstants.BtIncallState): a call is on until it terminates. */
+	@Override
+	public void setBtIncallState(int state) {
+		mBtIncallState = state;
+		mIsIncoming = state == AutoConstants.BtIncallState.CALL_STATE_INCOMING;
+		setBTCallOrEBCallActived(state != AutoConstants.BtIncallState.CALL_STATE_TERMINATED);
+	}
+
+	@Override
+	public int getBtIncallState() {
+		return mBtIncallState;
+	}
+
 	@Override
 	public boolean isBackLightClosed() {
 		return mBackLightClosed;
@@ -384,9 +399,9 @@ public class AutoService extends IAutoManager.Stub {
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		if (!HandlerModeKey.FOREGROUND_LAUNCH.equals(launchType)) {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-			intent.putExtra(com.lorsato.autoservice.manager.AutoConstants.START_MODE_KEY, BACKGROUND_LAUNCH);
+			intent.putExtra(AutoConstants.START_MODE_KEY, BACKGROUND_LAUNCH);
 		} else {
-			intent.putExtra(com.lorsato.autoservice.manager.AutoConstants.START_MODE_KEY, FOREGROUND_LAUNCH);
+			intent.putExtra(AutoConstants.START_MODE_KEY, FOREGROUND_LAUNCH);
 		}
 		try {
 			mContext.startActivity(intent);
