@@ -5,12 +5,8 @@
  * device is a raw pseudo-terminal whose slave side is reachable through a
  * symlink at $TP_KEY_PORT; the far end writes one decimal key code per line.
  */
-#define _GNU_SOURCE   /* posix_openpt, ptsname, cfmakeraw */
+#include "pty.h"   /* first: it defines _GNU_SOURCE */
 #include <jni.h>
-#include <fcntl.h>
-#include <stdlib.h>
-#include <termios.h>
-#include <unistd.h>
 
 static int otg_role, mute, backlight;
 static int tp_slave_fd = -1;   /* kept open so reads on the master never see a hang-up */
@@ -43,36 +39,7 @@ Java_com_lorsato_autoservice_CommJni_AutoDevice_nativeIsVideoExit(JNIEnv *env, j
 JNIEXPORT jint JNICALL
 Java_com_lorsato_autoservice_CommJni_AutoDevice_nativeOpenTpKeyDev(JNIEnv *env, jclass cls)
 {
-    const char *link_path = getenv("TP_KEY_PORT");
-    struct termios tio;
-    int master;
-
-    if (link_path == NULL)
-        return -1;
-    master = posix_openpt(O_RDWR | O_NOCTTY);
-    if (master < 0)
-        return -1;
-    if (grantpt(master) < 0 || unlockpt(master) < 0)
-        goto fail;
-    tp_slave_fd = open(ptsname(master), O_RDWR | O_NOCTTY);
-    if (tp_slave_fd < 0)
-        goto fail;
-    if (tcgetattr(tp_slave_fd, &tio) < 0)
-        goto fail;
-    cfmakeraw(&tio);
-    if (tcsetattr(tp_slave_fd, TCSANOW, &tio) < 0)
-        goto fail;
-    unlink(link_path);
-    if (symlink(ptsname(master), link_path) < 0)
-        goto fail;
-    return master;
-
-fail:
-    if (tp_slave_fd >= 0)
-        close(tp_slave_fd);
-    tp_slave_fd = -1;
-    close(master);
-    return -1;
+    return open_linked_pty("TP_KEY_PORT", &tp_slave_fd);
 }
 
 /*

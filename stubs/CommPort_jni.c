@@ -4,49 +4,16 @@
  * pseudo-terminal in raw mode whose slave side is reachable through a symlink
  * at $MCU_PORT; whoever opens that path plays the MCU.
  */
-#define _GNU_SOURCE   /* posix_openpt, ptsname, cfmakeraw */
+#include "pty.h"   /* first: it defines _GNU_SOURCE */
 #include <jni.h>
-#include <fcntl.h>
 #include <poll.h>
-#include <stdlib.h>
-#include <termios.h>
-#include <unistd.h>
 
 static int slave_fd = -1;   /* kept open so reads on the master never see a hang-up */
 
 JNIEXPORT jint JNICALL
 Java_com_lorsato_autoservice_CommJni_CommPort_1Services_jni_1mcu_1serial_1open(JNIEnv *env, jclass cls)
 {
-    const char *link_path = getenv("MCU_PORT");
-    struct termios tio;
-    int master;
-
-    if (link_path == NULL)
-        return -1;
-    master = posix_openpt(O_RDWR | O_NOCTTY);
-    if (master < 0)
-        return -1;
-    if (grantpt(master) < 0 || unlockpt(master) < 0)
-        goto fail;
-    slave_fd = open(ptsname(master), O_RDWR | O_NOCTTY);
-    if (slave_fd < 0)
-        goto fail;
-    if (tcgetattr(slave_fd, &tio) < 0)
-        goto fail;
-    cfmakeraw(&tio);
-    if (tcsetattr(slave_fd, TCSANOW, &tio) < 0)
-        goto fail;
-    unlink(link_path);
-    if (symlink(ptsname(master), link_path) < 0)
-        goto fail;
-    return master;
-
-fail:
-    if (slave_fd >= 0)
-        close(slave_fd);
-    slave_fd = -1;
-    close(master);
-    return -1;
+    return open_linked_pty("MCU_PORT", &slave_fd);
 }
 
 /* A pty has no baud rate, data bits or parity; raw mode was set at open. */
