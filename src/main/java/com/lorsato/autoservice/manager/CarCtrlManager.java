@@ -116,7 +116,7 @@ public class CarCtrlManager {
     public boolean getDriverSeatHeating() {
         boolean isDriverSeatHeatingOn = false;
         try {
-            mCanService.getDriverSeatHeating();
+            isDriverSeatHeatingOn = mCanService.getDriverSeatHeating();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -140,7 +140,7 @@ public class CarCtrlManager {
     public boolean getFrontRightSeatHeating() {
         boolean isFrontRightSeatHeatingOn = false;
         try {
-            mCanService.getFrontRightSeatHeating();
+            isFrontRightSeatHeatingOn = mCanService.getFrontRightSeatHeating();
         } catch (RemoteException e) {
             e.printStackTrace();
         }

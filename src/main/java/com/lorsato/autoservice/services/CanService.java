@@ -788,7 +788,7 @@ public class CanService extends ICanManager.Stub {
 
     @Override
     public int getAutoLightSensitivity() throws RemoteException {
-        return BCM_BCAN_4.BCM_DTRLFuncCfgSt;
+        return BCM_BCAN_4.BCM_AutoLightSnsCfgSt;
     }
 
 
@@ -807,7 +807,7 @@ public class CanService extends ICanManager.Stub {
 
     @Override
     public boolean getDaytimeRunningLights() throws RemoteException {
-        boolean isOn=BCM_BCAN_4.BCM_AutoLightSnsCfgSt==1? true:false;
+        boolean isOn=BCM_BCAN_4.BCM_DTRLFuncCfgSt==1? true:false;
         return isOn;
     }
 
