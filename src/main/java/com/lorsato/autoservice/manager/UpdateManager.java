@@ -232,13 +232,13 @@ public class UpdateManager {
     }
 
     /**
-     * Forwards to the service's spiFlashWriteData with the readData buffer; returns -1 when the
-     * remote call fails.
+     * Forwards to the service's spiFlashReadData, which fills the readData buffer; returns -1 when
+     * the remote call fails.
      */
     public int spiFlashReadData(byte[] readData, int dataSize, int totalSector, int sectorSize){
         int result = -1;
         try {
-            result = mUpdateService.spiFlashWriteData(readData, dataSize, totalSector, sectorSize);
+            result = mUpdateService.spiFlashReadData(readData, dataSize, totalSector, sectorSize);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
