@@ -6,6 +6,7 @@ import com.lorsato.autoservice.interfaces.BCM_BCAN_1;
 import com.lorsato.autoservice.interfaces.BCM_BCAN_4;
 import com.lorsato.autoservice.interfaces.EPS_1_B;
 import com.lorsato.autoservice.interfaces.HVAC_1;
+import com.lorsato.autoservice.interfaces.HVAC_3;
 import com.lorsato.autoservice.interfaces.HVSM;
 import com.lorsato.autoservice.interfaces.ICM_4;
 import com.lorsato.autoservice.interfaces.MFS_1;
@@ -38,8 +39,13 @@ public class CanProtocol extends BaseProtocol{
 		HVAC_1 mHVAC_1 = new HVAC_1(mCanService);
 		canNodesArray.put(1, mHVAC_1);
 		
+		HVAC_3 mHVAC_3 = new HVAC_3(mCanService);
+		canNodesArray.put(10, mHVAC_3); //HVAC_3
+		
 		TEL mTEL = new TEL(mCanService, reportCan);
 		canNodesArray.put(7, mTEL);
+		canNodesArray.put(4, mTEL); //TEL_3
+		canNodesArray.put(5, mTEL); //TEL_4
 		
 		BCM_BCAN_1 mBcm_BCAN_1 = new BCM_BCAN_1(mCanService);
 		canNodesArray.put(17, mBcm_BCAN_1); //BCM_BCAN_1

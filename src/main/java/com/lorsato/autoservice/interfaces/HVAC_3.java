@@ -12,10 +12,6 @@ import com.lorsato.autoservice.utils.SMKLog;
 
 public class HVAC_3 implements CanInterface {
 
-    /**
-     * These configuration states are never written by parseCan here, so they keep their initial
-     * values.
-     */
     public static int HVAC_ComfortCfgSt = 1;
 
     public static int HVAC_ACCfgSt = 0; //AC模式开启状态
@@ -39,10 +35,27 @@ public class HVAC_3 implements CanInterface {
 
         SMKLog.e("dev_a","parseCan data[7] === " + msg[7]);
 
-        // Only the length check runs; no field is decoded and nothing is broadcast.
         if(msg.length != msg[MessageMcuConstants.LOCATION_INDEX.MSGDATA_LEN_LOC.ordinal()]){
             SMKLog.d("HVAC_3", "parserProtocol msg length is wrong!!!!!!!!! ");
             return;
+        }
+
+        switch (msg[7]){
+
+            case 0x21:{
+                HVAC_ACCfgSt = msg[8];
+                break;
+            }
+
+            case 0x22:{
+                HVAC_AirCirCfgSt = msg[8];
+                break;
+            }
+
+            case 0x23:{
+                HVAC_ComfortCfgSt = msg[8];
+                break;
+            }
         }
 
     }

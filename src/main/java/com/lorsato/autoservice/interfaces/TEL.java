@@ -47,6 +47,7 @@ public class TEL implements CanInterface {
             case 0x11:{
                 TEL_TelematicsModeActSt = msg[8];
                 SMKLog.e("tel","TEL_TelematicsModeActSt === " + msg[8]);
+                mCanService.broadcastPhoneStatusChanged(TEL_TelematicsModeActSt, TEL_PhoneCallSt, TEL_PhoneNumber);
                 break;
             }
             case 0x21:{
@@ -54,11 +55,13 @@ public class TEL implements CanInterface {
                 // give "1235" and a byte above 0x7F adds a "-".
                 TEL_PhoneNumber = "" + msg[8] + msg[9] + msg[10]+ msg[11]+ msg[12]+ msg[13];
                 SMKLog.e("tel","TEL_PhoneNumber === " + TEL_PhoneNumber);
+                mCanService.broadcastPhoneStatusChanged(TEL_TelematicsModeActSt, TEL_PhoneCallSt, TEL_PhoneNumber);
                 break;
             }
             case 0x25:{
                 TEL_PhoneCallSt = msg[8];
                 SMKLog.e("tel","TEL_PhoneCallSt === " + msg[8]);
+                mCanService.broadcastPhoneStatusChanged(TEL_TelematicsModeActSt, TEL_PhoneCallSt, TEL_PhoneNumber);
                 break;
             }
         }

@@ -129,7 +129,7 @@ public class ICMManager {
     public long getRestoreAmFreq() {
         long restore_AMfre = 0;
         try {
-            restore_AMfre = mCanService.getRestoreFmFreq();
+            restore_AMfre = mCanService.getRestoreAmFreq();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -702,7 +702,7 @@ public class ICMManager {
     public String getMusicImageUrl() {
         String url = "";
         try {
-            mCanService.getMusicImageUrl(url);
+            url = mCanService.getMusicImageUrl(url);
         } catch (RemoteException e) {
             e.printStackTrace();
         }

@@ -968,7 +968,7 @@ public class CanService extends ICanManager.Stub {
     @Override
     public boolean airConditionerIsIon() throws RemoteException {
         boolean isON=false;
-        isON=(HVAC_1.HVAC_TempSelectAuto==1? true:false);
+        isON=(HVAC_1.HVAC_IonMode==1? true:false);
         return isON;
     }
     /**
