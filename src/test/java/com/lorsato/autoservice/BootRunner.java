@@ -7,6 +7,8 @@ import android.os.Looper;
 import com.lorsato.autoservice.bootServices.BootService;
 import com.lorsato.autoservice.utils.SMKLog;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,7 +32,8 @@ public class BootRunner {
 		System.out.println("MCU port: " + System.getenv("MCU_PORT"));
 		long end = System.currentTimeMillis() + 1000L * Integer.getInteger("seconds", 60);
 		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
+			// Robolectric's clock moves only when told: let it follow the real one
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(100);
 		}
 	}
