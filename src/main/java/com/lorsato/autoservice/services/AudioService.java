@@ -697,7 +697,7 @@ public class AudioService extends IAudioManager.Stub {
 				case 7:
 					if(mCurrentAudioType == 1){
 						lock.unlock();
-						setCurrentStreamVolume(mCurrentAudioType, streamVolume[6]);
+						setCurrentStreamVolume(mCurrentAudioType, getStreamVolume(6));
 						return;
 					}
 					vol_tag = 1;
@@ -846,7 +846,7 @@ public class AudioService extends IAudioManager.Stub {
 					{
 						muteNavi(false);
 					}
-					setCurrentStreamVolume(mCurrentAudioType, streamVolume[6]);
+					setCurrentStreamVolume(mCurrentAudioType, getStreamVolume(6));
 					break;
 				case 8:
 					navibopen = false;
@@ -1047,6 +1047,9 @@ public class AudioService extends IAudioManager.Stub {
 							shouldTurnRadio = false;
 						}
 					}
+					vrsendVolumeCtl();
+					vrCountsendVolumeCtl();
+					vrVolumeMuteCtl();
 					sendEmptyMessageDelayed(MSG_VR_VOLUME, 20);
 					break;
 				case MSG_SEND_VOLUME:
@@ -1089,7 +1092,11 @@ public class AudioService extends IAudioManager.Stub {
 					int subID = -1;
 					if (bUped) {
 						SMKLog.d(TAG,"MSG_UNMOUNT_VOLUME volume = "+ streamVolume[1]);
-						setCurrentStreamVolume(mCurrentAudioType, streamVolume[6]);
+						try {
+							setCurrentStreamVolume(mCurrentAudioType, getStreamVolume(6));
+						} catch (RemoteException e) {
+							e.printStackTrace();
+						}
 					}else{
 						if (mCurrentAudioType == 1 || mCurrentAudioType == 7){
 							setRadioVolumeWhileNavi(upVolume);
@@ -1101,7 +1108,7 @@ public class AudioService extends IAudioManager.Stub {
 					}
 					break;
 				case MSG_SET_ANDROID_VOLUME:
-					setVolumeWhileNavi(msg.arg1);
+					setVolumeWhileNavi((Integer) msg.obj);
 					break;
 				case MSG_SET_ANDROID_VOLUME_MUTE:
 					if(!shouldUnMuteMedia) {
@@ -1679,6 +1686,7 @@ public class AudioService extends IAudioManager.Stub {
 	@Override
 	public void SetEqualLoudness(boolean value) {
 		SMKLog.d("AudioService", "SetEqualLoudness value = " + value);
+		TinyMixCrl.TinyMixSetEqualLoudness(value ? 1 : 0);
 	}
 
 	public void setContext(Context cmContext) {

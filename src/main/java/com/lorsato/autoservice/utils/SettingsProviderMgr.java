@@ -404,9 +404,8 @@ public class SettingsProviderMgr {
 	}
 
 	public void saveStreamVolume(int streamType, int volume) {
-		// streamType must be 0 to 8; outside that an ArrayIndexOutOfBoundsException is thrown.
 		// Several types share the generic "volume" key, so they overwrite each other.
-		String key_volume = KEY_VOLUME_STRING[streamType] ;
+		String key_volume = streamType < KEY_VOLUME_STRING.length ? KEY_VOLUME_STRING[streamType] : "volume";
 		if(key_volume != null){
 			saveData(key_volume,volume);
 		}
@@ -417,7 +416,7 @@ public class SettingsProviderMgr {
 
     public int getStreamVolume(int streamType) {
 		int volume = -1;
-		String key_volume = KEY_VOLUME_STRING[streamType];
+		String key_volume = streamType < KEY_VOLUME_STRING.length ? KEY_VOLUME_STRING[streamType] : "volume";
 		volume = getDataByInt(key_volume) ;
 
         // Stored volumes are clamped to 3..21, e.g. 25 reads as 21 and 1 reads as 3; the unset
