@@ -16,9 +16,6 @@ public class Terminal_DriverInfo implements TerminalInterface {
     private static final String TAG = "Terminal_DriverInfo";
 
     private AutoTerminalService mAutoTerminalService;
-    /**
-     * parseTerminal never assigns this field, so it stays empty unless it is set elsewhere.
-     */
     public static String mDriverInfoStr = "";
 
     public Terminal_DriverInfo(AutoTerminalService mAutoTerminalService) {
@@ -53,6 +50,7 @@ public class Terminal_DriverInfo implements TerminalInterface {
 
         // Base64.DEFAULT inserts line breaks every 76 characters and adds a trailing newline.
         String driverInfoStr = Base64.encodeToString(driverInfo, Base64.DEFAULT);
+        mDriverInfoStr = driverInfoStr;
 
         mAutoTerminalService.broadcastTerminalDriverCallback(driverInfoStr);
 

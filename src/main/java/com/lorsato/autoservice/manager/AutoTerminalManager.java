@@ -696,10 +696,16 @@ public class AutoTerminalManager {
     }
 
     /**
-     * Always returns 0 without contacting the service.
+     * Returns 0 when the remote call fails.
      */
     public int getFutianChannelConnectState() {
-        return 0;
+        int mFutianNetState = 0;
+        try {
+            mFutianNetState = mAutoTerminalService.getFutianChannelConnectState();
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+        return mFutianNetState;
     }
 
     /**

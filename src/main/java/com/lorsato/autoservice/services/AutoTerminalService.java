@@ -451,15 +451,17 @@ public class AutoTerminalService extends IAutoTerminal.Stub {
                     Terminal_SP.getSPCanValue((byte) 4);
                     break;
                 }
-                // the next cases have no break and fall through down to the driving time request
                 case MSG_SP_GET_ROTA_SPEED_LIMITED: {
                     Terminal_SP.getSPValue((byte) 6);
+                    break;
                 }
                 case MSG_GET_CAR_PARA: {
                     Terminal_CarPara.getCarPara();
+                    break;
                 }
                 case MSG_REQUEST_DRIVER_INFO: {
                     Terminal_DriverInfo.requestDriverInfo();
+                    break;
                 }
                 case MSG_SP_GET_DRIVING_TIME: {
                     Terminal_SP.getSPValue((byte) 2);
@@ -1223,7 +1225,7 @@ public class AutoTerminalService extends IAutoTerminal.Stub {
         if (!mTerminalHandler.hasMessages(MSG_SP_GET_Engine_Rota)) {
             mTerminalHandler.sendEmptyMessage(MSG_SP_GET_Engine_Rota);
         }
-        return Terminal_SP.mEngineTorque;
+        return Terminal_SP.mRotateSpeed;
     }
 
     @Override
