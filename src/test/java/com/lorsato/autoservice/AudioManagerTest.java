@@ -283,9 +283,14 @@ public class AudioManagerTest {
 		am.setSDVC(AudioManager.SDVC_LOW);
 		frame(2, 13, 1);
 		assertEquals(1, setting("sound_with_speed"));
-		// every 3 s the loop sets the current source's volume again; net music keeps it under "volume"
-		frame(2, 0xFF, 9);
-		waitFor(() -> setting("volume") == 9);
+		// the car goes 111 km/h (ICM_4); every 3 s the loop sets the volume again with the speed's gain,
+		// (111 - 80) / 15.4 + 3 = 5 in the low row: 9 + 5, sent as 13
+		mcu.send(5, 0x15, 0x26, 0, 111);
+		waitFor(() -> {
+			byte[] f = mcu.expect(2, 6, 1);
+			return f != null && f[7] == 13;
+		});
+		assertEquals(9, am.getStreamVolume(AudioManager.STREAM_ANDROID));
 		am.setSDVC(-1);
 		frame(2, 13, -1);
 		assertEquals(-1, setting("sound_with_speed"));

@@ -1008,11 +1008,7 @@ public class AudioService extends IAudioManager.Stub {
 							audioVolume = streamVolume[3];
 						else
 							audioVolume = streamVolume[6];
-						try {
-							setStreamVolume(mCurrentAudioType, audioVolume);
-						} catch (RemoteException e) {
-							e.printStackTrace();
-						}
+						setMediaVolume(audioVolume);
 					}
 					SMKLog.d(TAG,"MSG_VOLUME_BY_VEHICLE_SPEED isMeidaVolumeFadingInOrOut = "+isMeidaVolumeFadingInOrOut);
 					sendEmptyMessageDelayed(MSG_VOLUME_BY_VEHICLE_SPEED, 3000);

@@ -28,8 +28,12 @@ public class SpeedVolumeControl {
     public static float[][] GALA_TABLE = { { 80, 15.4f }, { 60, 14.6f },
             { 30, 13.4f } };
 
+    /**
+     * galaMode is AudioManager's level (SDVC_CLOSE 0, SDVC_LOW 1, SDVC_MIDDLE 2, SDVC_HIGH 3), as the
+     * MCU gets it: close is GALA_OFF, the others GALA_TABLE's rows.
+     */
     public void setGalaMode(int galaMode){
-        mGalaMode = galaMode;
+        mGalaMode = galaMode - 1;
         Log.d(TAG, "setGalaMode " + galaMode);
     }
 
@@ -73,8 +77,6 @@ public class SpeedVolumeControl {
 
         mCurrentMediaVolume = currentMediaVolume;
 
-        // Any mode other than -1, 0, 1 or 2 reaches GALA_TABLE and throws
-        // ArrayIndexOutOfBoundsException.
         if (mGalaMode == GALA_OFF) {
             //不需要gala功能，直接用当前音量设置
             mediaVolume = currentMediaVolume;
