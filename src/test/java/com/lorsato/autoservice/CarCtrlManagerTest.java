@@ -1,6 +1,5 @@
 package com.lorsato.autoservice;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Arrays;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -52,13 +50,7 @@ public class CarCtrlManagerTest {
 
 	/** The next group-5 frame of this sub id carries exactly this payload. */
 	private void sent(int sub, int... payload) throws Exception {
-		byte[] f = mcu.expect(5, sub, 5000);
-		assertNotNull("no frame 5/" + sub, f);
-		byte[] want = new byte[payload.length];
-		for (int i = 0; i < payload.length; i++) {
-			want[i] = (byte) payload[i];
-		}
-		assertArrayEquals(want, Arrays.copyOfRange(f, 7, f.length - 1));
+		mcu.expectPayload(5, sub, payload);
 	}
 
 	/** Waits until q hears "sub/item/status". */

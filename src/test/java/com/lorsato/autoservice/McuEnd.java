@@ -1,9 +1,12 @@
 package com.lorsato.autoservice;
 
+import org.junit.Assert;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -91,6 +94,17 @@ public class McuEnd {
 			}
 		}
 		return null;
+	}
+
+	/** Asserts the next frame of this group and sub id the service sends carries exactly this payload. */
+	public void expectPayload(int grp, int sub, int... payload) throws InterruptedException {
+		byte[] f = expect(grp, sub, 5000);
+		Assert.assertNotNull("no frame " + grp + "/" + sub, f);
+		byte[] want = new byte[payload.length];
+		for (int i = 0; i < payload.length; i++) {
+			want[i] = (byte) payload[i];
+		}
+		Assert.assertArrayEquals(want, Arrays.copyOfRange(f, 7, f.length - 1));
 	}
 
 	/** Forgets what the service sent so far. */

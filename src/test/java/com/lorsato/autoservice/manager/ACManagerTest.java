@@ -1,6 +1,5 @@
 package com.lorsato.autoservice.manager;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Arrays;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -29,13 +27,7 @@ public class ACManagerTest {
 
 	/** The next group-5 frame of this sub id carries exactly this payload. */
 	private void sent(int sub, int... payload) throws Exception {
-		byte[] f = mcu.expect(5, sub, 5000);
-		assertNotNull("no frame 5/" + sub, f);
-		byte[] want = new byte[payload.length];
-		for (int i = 0; i < payload.length; i++) {
-			want[i] = (byte) payload[i];
-		}
-		assertArrayEquals(want, Arrays.copyOfRange(f, 7, f.length - 1));
+		mcu.expectPayload(5, sub, payload);
 	}
 
 	@Test
