@@ -96,9 +96,9 @@ public class HVAC_1 implements CanInterface {
                 break;
             }
 
-            // 0x22 has no break and falls through, so its data byte is stored as
-            // HVAC_DriverTempSelect just like 0x23.
             case 0x22:{
+                HVAC_TempSelectManual = msg[8];
+                break;
             }
 
             case 0x23:{

@@ -1331,6 +1331,7 @@ public class CanService extends ICanManager.Stub {
         byte[] canData = new byte[2];
         canData[0] = 0X01;
         canData[1] = (byte) type;
+        sendCanDataToMcu(SubID_ACU_3_B, canData);
     }
 
     /**
@@ -1350,6 +1351,7 @@ public class CanService extends ICanManager.Stub {
         canData[0] = 0X02;
         canData[1] = (byte) (( type >>8 ) & 0xFF );
         canData[2] = (byte) (type & 0xFF);
+        sendCanDataToMcu(SubID_ACU_3_B, canData);
         broadcastFreqChangeStatusChange(1,restore_FMfre);
     }
 
@@ -1455,6 +1457,7 @@ public class CanService extends ICanManager.Stub {
         byte[] canData = new byte[2];
         canData[0] = 0X15;
         canData[1] = (byte) type;
+        sendCanDataToMcu(SubID_ACU_3_B, canData);
     }
 
     @Override
@@ -1469,13 +1472,14 @@ public class CanService extends ICanManager.Stub {
         restore_media_total_time = time;
 
         int  hour = time/3600;
-        int  min  = time/60;
+        int  min  = time/60%60;
         int  second = time%60;
         byte[] canData = new byte[4];
         canData[0] = 0X16;
         canData[1] = (byte) hour;
         canData[2] = (byte) min;
         canData[3] = (byte)second;
+        sendCanDataToMcu(SubID_ACU_3_B, canData);
     }
 
     @Override
@@ -1489,13 +1493,14 @@ public class CanService extends ICanManager.Stub {
         restore_media_play_time=time;
 
         int  hour = time/3600;
-        int  min  = time/60;
+        int  min  = time/60%60;
         int  second = time%60;
         byte[] canData = new byte[4];
         canData[0] = 0X17;
         canData[1] = (byte) hour;
         canData[2] = (byte) min;
         canData[3] = (byte)second;
+        sendCanDataToMcu(SubID_ACU_3_B, canData);
     }
 
     @Override
@@ -1506,6 +1511,7 @@ public class CanService extends ICanManager.Stub {
         byte[] canData = new byte[data.length+1];
         canData[0] = 0X05 ;
         System.arraycopy(data,0,canData,1,data.length);
+        sendCanDataToMcu(SubID_ACU_3_B, canData);
         broadcastSourceChangeStatusChange(name);
     }
 
@@ -1517,6 +1523,7 @@ public class CanService extends ICanManager.Stub {
         byte[] canData = new byte[data.length+1];
         canData[0] = 0X11;
         System.arraycopy(data,0,canData,1,data.length);
+        sendCanDataToMcu(SubID_ACU_3_B, canData);
     }
 
     @Override
@@ -1527,6 +1534,7 @@ public class CanService extends ICanManager.Stub {
         byte[] canData = new byte[data.length+1];
         canData[0] = 0X12;
         System.arraycopy(data,0,canData,1,data.length);
+        sendCanDataToMcu(SubID_ACU_3_B, canData);
     }
 
     private int mFitigueDrivingTime=-1;
@@ -1538,6 +1546,7 @@ public class CanService extends ICanManager.Stub {
         byte[] canData = new byte[2];
         canData[0] = 0X18;
         canData[1] = (byte) time;
+        sendCanDataToMcu(SubID_ACU_3_B, canData);
     }
 
     @Override
@@ -1589,6 +1598,7 @@ public class CanService extends ICanManager.Stub {
         byte[] canData = new byte[2];
         canData[0] = 0X0C;
         canData[1] = (byte) (type ? 1 : 0);
+        sendCanDataToMcu(SubID_ACU_3_B, canData);
         broadcastPlayStatusChangeStatusChange(type);
     }
 
@@ -1598,6 +1608,7 @@ public class CanService extends ICanManager.Stub {
         byte[] canData = new byte[2];
         canData[0] = 0X0D;
         canData[1] = (byte) vol;
+        sendCanDataToMcu(SubID_ACU_3_B, canData);
     }
     public long restore_AMfre=0 ;
     @Override
@@ -1613,6 +1624,7 @@ public class CanService extends ICanManager.Stub {
         canData[0] = 0X04;
         canData[1] = (byte) ((type >> 8) & 0xFF);
         canData[2] = (byte) (type & 0xFF);
+        sendCanDataToMcu(SubID_ACU_3_B, canData);
 
         broadcastFreqChangeStatusChange(2,restore_AMfre);
     }
@@ -1790,6 +1802,7 @@ public class CanService extends ICanManager.Stub {
         byte[] canData = new byte[2];
         canData[0] = 0X01;
         canData[1] = (byte) num;
+        sendCanDataToMcu(SubID_ACU_6_B, canData);
     }
 
     @Override
@@ -1906,7 +1919,7 @@ public class CanService extends ICanManager.Stub {
         byte[] canData = new byte[2];
         canData[0] = 0X10;
         canData[1] = (byte) value;
-        sendCanDataToMcu(SubID_ACU_10_B, canData);
+        sendCanDataToMcu(SubID_ACU_3_B, canData);
     }
 
     @Override

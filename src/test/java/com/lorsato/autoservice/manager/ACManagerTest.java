@@ -88,7 +88,7 @@ public class ACManagerTest {
 		sent(0x0B, 0x0A, 4);
 
 		int[][] hvac1 = {{0x26, 3}, {0x27, 5}, {0x35, 1}, {0x25, 1}, {0x28, 1}, {0x39, 1}, {0x30, 1},
-				{0x2B, 1}, {0x31, 2}, {0x23, 32}, {0x24, 4}, {0x37, 1}, {0x38, 1}, {0x36, 1}};
+				{0x2B, 1}, {0x31, 2}, {0x23, 32}, {0x22, 9}, {0x24, 4}, {0x37, 1}, {0x38, 1}, {0x36, 1}};
 		for (int[] item : hvac1) {
 			mcu.send(5, 0x01, item);
 		}
@@ -111,7 +111,7 @@ public class ACManagerTest {
 		assertTrue(ac.airConditionerACIsON());
 		assertTrue(ac.airConditionerIsIon());
 		assertEquals(2, ac.getAirConditionerCirMode());
-		assertEquals(32, ac.getAirConditionerTemp(ACManager.SIDE_FL));
+		assertEquals(32, ac.getAirConditionerTemp(ACManager.SIDE_FL));    // 0x22 (manual) left it
 		assertEquals(200, ac.getAirConditionerTemp(ACManager.SIDE_FR));
 		assertEquals(1, ac.getAirAmxStatus());
 		assertEquals(1, ac.getAirPTCStatus());

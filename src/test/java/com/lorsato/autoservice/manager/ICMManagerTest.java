@@ -78,17 +78,30 @@ public class ICMManagerTest {
 		icm.registerFreqChangeListener(freq);
 		icm.registerSourceChangeListener(source);
 		icm.registerPlayStatusChangeListener(play);
+		icm.setSearchStationMode(1);
+		sent(0x19, 0x01, 1);
 		icm.setCurrentFMFreq(9850);
+		sent(0x19, 0x02, 0x26, 0x7A);
 		icm.setCurrentAMFreq(1008);
+		sent(0x19, 0x04, 0x03, 0xF0);
 		icm.setCurrentSource(ICMManager.CURRENT_SOURCE_USB_MODE);
 		sent(0x19, 0x03, 3);
 		icm.setCurrentSourceName("USB");
-		icm.setCurrentSingerName("Singer");
-		icm.setCurrentAlbumName("Album");
+		sent(0x19, 0x05, 0, 'U', 0, 'S', 0, 'B');
+		icm.setCurrentSingerName("Si");
+		sent(0x19, 0x11, 0, 'S', 0, 'i');
+		icm.setCurrentAlbumName("Al");
+		sent(0x19, 0x12, 0, 'A', 0, 'l');
 		icm.setThemeType(2);
-		icm.setMediaTotalTime(3725);
+		sent(0x19, 0x15, 2);
+		icm.setMediaTotalTime(3725);    // 1 h 2 min 5 s
+		sent(0x19, 0x16, 1, 2, 5);
 		icm.setMediaPlayTime(61);
+		sent(0x19, 0x17, 0, 1, 1);
 		icm.setCurrentPlayStatus(true);
+		sent(0x19, 0x0C, 1);
+		icm.setCurrentVolume(12);
+		sent(0x19, 0x0D, 12);
 		icm.setMusicImageUrl("file:///cover.jpg");
 		icm.unregisterFreqChangeListener(freq);
 		icm.unregisterSourceChangeListener(source);
@@ -97,7 +110,7 @@ public class ICMManagerTest {
 		assertEquals(Arrays.asList("freq 1 9850", "freq 2 1008", "source USB", "play true"), heard);
 		assertEquals(9850, icm.getRestoreFmFreq());
 		assertEquals(1008, icm.getRestoreAmFreq());
-		assertEquals(Arrays.asList("USB", "Singer", "Album"), Arrays.asList(icm.getRestoreSourceName(),
+		assertEquals(Arrays.asList("USB", "Si", "Al"), Arrays.asList(icm.getRestoreSourceName(),
 				icm.getRestoreSingerName(), icm.getRestoreAlbumName()));
 		assertEquals(2, icm.getRestoreThemeType());
 		assertEquals(3725, icm.getRestoreMediaTotalTime());
@@ -121,6 +134,8 @@ public class ICMManagerTest {
 		sent(0x19, 0x0A, 1);
 		icm.setAltitudeInteger(88);
 		sent(0x1A, 0x05, 88);
+		icm.setAltitudeDecimal(5);
+		sent(0x1A, 0x01, 5);
 		icm.setSeaLevel(ICMManager.SEA_LEVEL_Above);
 		sent(0x1A, 0x02, 1);
 		icm.setGPSSignalSt(ICMManager.GPS_SIGNAL_HAVE);
@@ -146,7 +161,7 @@ public class ICMManagerTest {
 		icm.setLanguageType(ICMManager.LANGUAGE_TYPE_English);
 		sent(0x1C, 0x06, 2);
 		icm.setBackLightValue(7);
-		sent(0x1C, 0x10, 7);
+		sent(0x19, 0x10, 7);
 		mcu.send(5, 0x15, 0x25, 6);    // ICM_4: the cluster's backlight
 		until(6, () -> icm.getBackLightValue());
 	}
@@ -197,7 +212,8 @@ public class ICMManagerTest {
 			}
 		};
 		icm.registerFitigueDrivingListener(alarm);
-		icm.setFitigueDrivingTime(4);          // kept by the service only; no frame, as issue 6 leaves it
+		icm.setFitigueDrivingTime(4);
+		sent(0x19, 0x18, 4);
 		mcu.send(5, 0x15, 0x28, 4);            // ICM_4: the cluster's fatigue time
 		mcu.send(5, 0x15, 0x27, 2);            // ICM_4: fatigue alarm
 		until(Arrays.asList("alarm 2"), () -> {
