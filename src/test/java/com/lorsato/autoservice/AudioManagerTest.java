@@ -273,7 +273,6 @@ public class AudioManagerTest {
 		frame(2, 10, 11);
 		assertEquals(AudioManager.EQ_TYPE_ROCK, am.getGEQType());
 		assertEquals(11, am.getEQ(AudioManager.EQ_TYPE_Bass));
-		am.SetEqualLoudness(true);   // reaches the mixer's loudness control, which the stand-in keeps unread
 	}
 
 	@Test

@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.util.Base64;
 
 import com.lorsato.autoservice.aidl.IAutoTestDataListener;
@@ -52,8 +54,13 @@ public class AutoTestManagerTest {
 	}
 
 	@Test
-	public void testDataGoesToTheMcuAndComesBackToTheDataListener() throws Exception {
+	public void testDataGoesToTheMcuAndComesBackToTheDataListenerButTheFactoryFrameStartsTheUsbTest() throws Exception {
 		McuEnd mcu = Booted.mcu();
+		Application app = (Application) AutoService.getInstance().getContext();
+		ComponentName usb = new ComponentName(app, "AutoUSBBM2718Service");   // the USB test app, played here
+		shadowOf(app.getPackageManager()).addServiceIfNotPresent(usb);
+		shadowOf(app.getPackageManager()).addIntentFilterForService(usb, new IntentFilter("com.lorsato.autotest.bm2718.AutoUSBBM2718Service"));
+		started().clearStartedServices();
 		AutoTestManager test = AutoTestManager.getInstance();
 		LinkedBlockingQueue<String> received = new LinkedBlockingQueue<>();
 		assertTrue(test.registerAutoTestDataListener(new IAutoTestDataListener.Stub() {
@@ -68,10 +75,12 @@ public class AutoTestManagerTest {
 		assertNotNull(frame);
 		assertArrayEquals(new byte[]{0x11, 0x22, (byte) 0x93}, Arrays.copyOfRange(frame, 7, frame.length - 1));
 
+		mcu.send(8, 1, 0x3E, 0xAA, 0x00, 0x02, 0xFE, 0x01, 0x01, 0xFF);
 		mcu.send(8, 1, 0x3E, 0x01, 0xFF);
 		String data = received.poll(5, TimeUnit.SECONDS);
 		assertNotNull(data);
 		assertArrayEquals(new byte[]{0x3E, 0x01, (byte) 0xFF}, Base64.decode(data, Base64.DEFAULT));
+		assertEquals(usb, started().getNextStartedService().getComponent());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.lorsato.autoservice.services;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -84,6 +85,10 @@ public class AutoTestService extends IAutoTest.Stub{
                                 SMKLog.d(TAG, "start autotest service");
                                 Intent intent = new Intent();
                                 intent.setAction("com.lorsato.autotest.bm2718.AutoUSBBM2718Service");
+                                // Android starts only explicit intents: name the service resolved for the action;
+                                // with none, startService refuses it
+                                ResolveInfo info = AutoService.getInstance().getContext().getPackageManager().resolveService(intent, 0);
+                                if (info != null) intent.setClassName(info.serviceInfo.packageName, info.serviceInfo.name);
                                 AutoService.getInstance().getContext().startService(intent);
 
                             } else {

@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ResolveInfo;
 import android.os.IBinder;
 import android.os.RemoteException;
 
@@ -65,7 +66,10 @@ public class BarControlManager {
             // failed attempts in total, bindService returns without trying again. This includes
             // the rebinds started from binderDied.
             --time;
-            if (!mContext.bindService(mIntent, mConn, Context.BIND_AUTO_CREATE)) {
+            // Android binds only explicit intents: name the service resolved for the action; with
+            // none, the attempt fails as a refused bind does.
+            ResolveInfo info = mContext.getPackageManager().resolveService(mIntent, 0);
+            if (info == null || !mContext.bindService(mIntent.setClassName(info.serviceInfo.packageName, info.serviceInfo.name), mConn, Context.BIND_AUTO_CREATE)) {
                 try {
                     // This sleep blocks the calling thread, for up to about five seconds over all
                     // attempts.
