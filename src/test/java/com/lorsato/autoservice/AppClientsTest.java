@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -106,9 +105,7 @@ public class AppClientsTest {
 
 	@Test
 	public void speedVolumeIsTheLastRecognisedRowOfTheSettingsProvider() throws Exception {
-		Constructor<DataBaseManager> make = DataBaseManager.class.getDeclaredConstructor();
-		make.setAccessible(true);   // its only constructor is private and nothing hands one out
-		DataBaseManager db = make.newInstance();
+		DataBaseManager db = DataBaseManager.getInstance();
 		assertEquals(0, db.getSDVC(app));
 		Robolectric.setupContentProvider(Settings.class, DataBaseManager.AUTHORITY_AUTOSETTINGS_DATA);
 		for (String[] rows : new String[][]{{"middle"}, {"high", "low", "loud"}, {"low", "high"}, {"high", "off"}}) {

@@ -23,6 +23,16 @@ public class DataBaseManager {
 	public static final  Uri    CONTENT_URI_SOUND  =  Uri.parse("content://" + AUTHORITY_AUTOSETTINGS_DATA + "/sound");
 	private DataBaseManager() {
     }
+
+	/**
+	 * Created lazily on the first call and reused afterwards; there is no locking.
+	 */
+	public static DataBaseManager getInstance() {
+		if (instance == null) {
+			instance = new DataBaseManager();
+		}
+		return instance;
+	}
 	
 	/**
 	 * Maps the stored text to a level: "off"→0, "low"→1, "middle"→2, "high"→3. Any other text
