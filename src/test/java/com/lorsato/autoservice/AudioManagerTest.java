@@ -159,6 +159,16 @@ public class AudioManagerTest {
 	}
 
 	@Test
+	public void volumeZeroReachesTheMcu() throws Exception {
+		am.setStreamVolume(AudioManager.STREAM_ANDROID, 0);
+		frame(2, 6, 0);
+		am.setStreamVolume(AudioManager.STREAM_ANDROID, 1);
+		frame(2, 6, 1);
+		KeyService.getInstance().volumelDown();   // the volume key, down to zero
+		frame(2, 6, 0);
+	}
+
+	@Test
 	public void volumeFromVoiceControl() throws Exception {
 		am.setStreamVolume(AudioManager.STREAM_ANDROID, 10);
 		InjectedKeys.keys.clear();

@@ -3,11 +3,18 @@ package com.lorsato.autoservice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.IBinder;
 
 import com.lorsato.autoservice.aidl.IAutoManager;
 import com.lorsato.autoservice.aidl.IKeyListener;
 import com.lorsato.autoservice.aidl.IMcuRawDataCallBack;
+import com.lorsato.autoservice.manager.AudioManager;
 import com.lorsato.autoservice.manager.KeyManager;
 import com.lorsato.autoservice.services.KeyService;
 import com.lorsato.autoservice.services.ServiceManager;
@@ -16,8 +23,10 @@ import com.lorsato.autoservice.utils.SMKLog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.FileDescriptor;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -105,5 +114,19 @@ public class KeyManagerTest {
 
 		assertEquals(List.of("2,0", "3,0", "10,0", "11,0", "9,0"), first.keys);
 		assertEquals(List.of("2,0", "3,0", "10,0", "11,0", "9,0", "2,0"), second.keys);
+	}
+
+	/** dumpsys KeyService up steps the volume, for a caller holding android.permission.DUMP only. */
+	@Test
+	public void dumpStepsTheVolumeOnlyForACallerHoldingDump() throws Exception {
+		McuEnd mcu = Booted.mcu();
+		AudioManager.getInstance().setStreamVolume(AudioManager.STREAM_ANDROID, 10);
+		mcu.expectPayload(2, 6, 10);
+		IBinder keys = ServiceManager.getService("KeyService");
+		assertThrows(SecurityException.class, () -> keys.dump(FileDescriptor.out, new String[]{"up"}));
+		assertNull(mcu.expect(2, 6, 1000));
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.DUMP);
+		keys.dump(FileDescriptor.out, new String[]{"up"});
+		mcu.expectPayload(2, 6, 11);
 	}
 }

@@ -118,6 +118,26 @@ public class RadioManagerTest {
 	}
 
 	@Test
+	public void regionThreeBandZeroReportsItsFmResultsAsTypeSixAndNothingElse() throws Exception {
+		radio.setNationalRegion(3);
+		radio.FMSetBand(0);               // region 3's 65.00-74.00 MHz range
+		radio.registerOnSearchResultListener(search);
+		radio.AMSearch(0);
+		sent(3, 1, 0, 0);
+		mcu.send(3, 5, 1);                // a stereo reply is no search result
+		mcu.send(3, 1, 0x0A, 0x02, 5);    // 522 kHz
+		mcu.send(3, 1, 0xFF, 0xFF, 0);
+		hears("search 1 522 55", "search 1 0 0");
+		radio.FMSearch(0);
+		sent(3, 2, 0, 0);
+		mcu.send(3, 2, 0x64, 0x19, 10);   // 65.00 MHz
+		mcu.send(3, 2, 0xFF, 0xFF, 0);
+		hears("search 6 6500 60", "search 6 0 0");
+		radio.unregisterOnSearchResultListener(search);
+		radio.setNationalRegion(0);
+	}
+
+	@Test
 	public void seekReportsPassingFrequenciesAndTheStationItStopsOn() throws Exception {
 		radio.registerOnSeekResultListener(seek);
 		radio.SeekUp(8750);

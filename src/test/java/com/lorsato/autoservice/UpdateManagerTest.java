@@ -3,13 +3,19 @@ package com.lorsato.autoservice;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import com.lorsato.autoservice.manager.UpdateManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -21,7 +27,9 @@ public class UpdateManagerTest {
 
 	private final LinkedBlockingQueue<int[]> responses = new LinkedBlockingQueue<>();
 
+	/** The update app, which holds the right to update the system that flash erases and writes need. */
 	private UpdateManager manager() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECOVERY);
 		UpdateManager manager = UpdateManager.getInstance();
 		manager.setOnMcuUpdateResponseListener((cmd, para) -> responses.add(new int[]{cmd, para}));
 		return manager;
@@ -59,6 +67,18 @@ public class UpdateManagerTest {
 		byte[] chunk = {1, 2, 3, 4, 5};
 		step(mcu, () -> update.sendUpdateDataToTw8836(chunk, chunk.length, 0, 0), 7, chunk, 1);
 		step(mcu, update::tellTw8836UpdateComplete, 8, new byte[]{1}, 0);
+	}
+
+	@Test
+	public void flashEraseAndWriteAreRefusedWithoutTheRecoveryPermission() throws Exception {
+		McuEnd mcu = Booted.mcu();
+		UpdateManager update = UpdateManager.getInstance();
+		mcu.clear();
+		assertThrows(SecurityException.class, update::eraseMcuFlash);
+		assertNull("no erase frame", mcu.expect(6, 2, 1000));
+		assertThrows(SecurityException.class, () -> update.sendUpdateDataToTw8836(new byte[]{1}, 1, 0, 0));
+		assertThrows(SecurityException.class, () -> update.spiFlashEraseSector(3, 1));
+		assertThrows(SecurityException.class, () -> update.spiFlashWriteData(new byte[]{1}, 1, 3, 1));
 	}
 
 	@Test

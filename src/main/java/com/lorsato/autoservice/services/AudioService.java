@@ -1,5 +1,6 @@
 package com.lorsato.autoservice.services;
 
+import android.Manifest;
 import android.app.Instrumentation;
 import android.content.Context;
 import android.media.AudioManager;
@@ -1246,7 +1247,7 @@ public class AudioService extends IAudioManager.Stub {
 
 		broadcastVolumeChanged(streamType,volume,maxVolume);
 
-		if (volume == 0 ) {
+		if (volume == 0 && streamType == 8) {
 			ctlVollock.unlock();
 			return;
 		}
@@ -1305,7 +1306,7 @@ public class AudioService extends IAudioManager.Stub {
 		msgData[0] = (byte) volume;
 		if(mSystemAudioType == 2)
 			msgData[0] = (byte)phoneVolume[volume];
-		if (volume == 0 ) {
+		if (volume == 0 && streamType == 8) {
 			ctlVollock.unlock();
 			return;
 		}
@@ -1691,6 +1692,7 @@ public class AudioService extends IAudioManager.Stub {
 
 	protected void dump(FileDescriptor fd, final PrintWriter pw,
 	                          String[] args) {
+		mContext.enforceCallingOrSelfPermission(Manifest.permission.DUMP, TAG);
 		pw.println("===========dump AudioService start================");
 		if (args[0].equalsIgnoreCase("ra")) {
 			try {

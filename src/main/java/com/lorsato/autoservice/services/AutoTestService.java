@@ -1,5 +1,6 @@
 package com.lorsato.autoservice.services;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Handler;
@@ -307,6 +308,7 @@ public class AutoTestService extends IAutoTest.Stub{
 
 
     protected void dump(FileDescriptor fd, PrintWriter pw, String[] args) {
+        AutoService.getInstance().getContext().enforceCallingOrSelfPermission(Manifest.permission.DUMP, TAG);
         pw.println("===========dump AutoTestService start================");
         if (args.length > 0 && args[0].equalsIgnoreCase("cmd")) {
             try {

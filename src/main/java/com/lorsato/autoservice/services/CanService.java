@@ -1739,7 +1739,7 @@ public class CanService extends ICanManager.Stub {
      * 音源改变
      * @param name 当前的音源
      */
-    public void broadcastSourceChangeStatusChange(String name){
+    public synchronized void broadcastSourceChangeStatusChange(String name){
         SMKLog.d(TAG, "broadcastSourceChangeStatusChange name = " + name);
         int N = sourceChangeCallbackList.beginBroadcast();
         for (int i = 0; i < N; i++) {
@@ -1761,7 +1761,7 @@ public class CanService extends ICanManager.Stub {
      * @param type 1 FM 2 AM
      * @param freq 当前的频率
      */
-    public void broadcastFreqChangeStatusChange(int type,long freq){
+    public synchronized void broadcastFreqChangeStatusChange(int type,long freq){
         SMKLog.d(TAG, "broadcastFreqChangeStatusChange freq = " + freq);
         SMKLog.d(TAG, "broadcastFreqChangeStatusChange type = " + type);
         int N = freqChangeCallbackList.beginBroadcast();
@@ -1781,7 +1781,7 @@ public class CanService extends ICanManager.Stub {
     /**播放状态改变
      * @param status
      */
-    public void broadcastPlayStatusChangeStatusChange(boolean status){
+    public synchronized void broadcastPlayStatusChangeStatusChange(boolean status){
         SMKLog.d(TAG, "broadcastPlayStatusChangeStatusChange status = " + status);
         int N = playStatusCallbackList.beginBroadcast();
         for (int i = 0; i < N; i++) {

@@ -1,5 +1,6 @@
 package com.lorsato.autoservice.services;
 
+import android.Manifest;
 import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
@@ -862,7 +863,8 @@ public class KeyService extends IKeyManager.Stub {
                 }
                 break;
             case 13:
-
+            case 14:   // navi and setting: parserProtocol reports them itself
+            case 15:
                 break;
             case 17:
                 SMKLog.e(TAG, "homResponseKeye按键=KEYCODE_HOME=");
@@ -970,12 +972,13 @@ public class KeyService extends IKeyManager.Stub {
     }
 
     /**
-     * Debug hook through dumpsys. The first argument injects a key, for example "mu" sends 1
-     * (mute) through the full filtering path, while "up" and "dn" change volume directly without
-     * any filtering.
+     * Debug hook through dumpsys, for callers holding android.permission.DUMP. The first argument
+     * injects a key, for example "mu" sends 1 (mute) through the full filtering path, while "up"
+     * and "dn" change volume directly without any filtering.
      */
     @Override
     protected void dump(FileDescriptor fd, PrintWriter pw, String[] args) {
+        mContext.enforceCallingOrSelfPermission(Manifest.permission.DUMP, TAG);
         pw.println("===========dump KeyService start================");
         if (args != null && args.length > 0) {
             if (args[0].equalsIgnoreCase("up")) {

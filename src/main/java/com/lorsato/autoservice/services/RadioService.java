@@ -1,5 +1,6 @@
 package com.lorsato.autoservice.services;
 
+import android.Manifest;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -193,7 +194,7 @@ public class RadioService extends IRadioManager.Stub {
 			default:
 				break;
 			}
-			if (currentband == 0  && nationalregion ==3){
+			if (band == 2 && currentband == 0  && nationalregion ==3){
 				band = 6;
 			}
 
@@ -666,6 +667,7 @@ public class RadioService extends IRadioManager.Stub {
 
 	@Override
 	protected void dump(FileDescriptor fd, PrintWriter pw, String[] args) {
+		AutoService.getInstance().getContext().enforceCallingOrSelfPermission(Manifest.permission.DUMP, TAG);
 		pw.println("===========dump RadioService start================");
 		
 		if (args[0].equalsIgnoreCase("set")) {

@@ -1,5 +1,6 @@
 package com.lorsato.autoservice.services;
 
+import android.Manifest;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -121,6 +122,11 @@ public class UpdateService extends IUpdateManager.Stub {
         return updateMcuStatus;
     }
 
+    /** Erasing or writing the MCU, TW8836 or SPI flash is for callers that may update the system. */
+    private void enforceFlashPermission(){
+        AutoService.getInstance().getContext().enforceCallingOrSelfPermission(Manifest.permission.RECOVERY, TAG);
+    }
+
     @Override
     public void resetMcuForUpdate() throws RemoteException {
         if(mUpdateProtocol != null){
@@ -131,6 +137,7 @@ public class UpdateService extends IUpdateManager.Stub {
 
     @Override
     public void eraseMcuFlash() throws RemoteException {
+        enforceFlashPermission();
         if(mUpdateProtocol != null){
             setUpdateMcuStatus(2);
             mUpdateProtocol.eraseMcuFlash();
@@ -139,6 +146,7 @@ public class UpdateService extends IUpdateManager.Stub {
 
     @Override
     public void sendUpdateDataToMcu(byte[] data) throws RemoteException {
+        enforceFlashPermission();
         if(mUpdateProtocol != null){
             setUpdateMcuStatus(3);
             mUpdateProtocol.sendUpdateDataToMcu(data);
@@ -163,6 +171,7 @@ public class UpdateService extends IUpdateManager.Stub {
 
     @Override
     public void eraseTw8836Flash() throws RemoteException {
+        enforceFlashPermission();
         if(mUpdateProtocol != null){
             setUpdateMcuStatus(6);
             mUpdateProtocol.eraseTw8836Flash();
@@ -171,6 +180,7 @@ public class UpdateService extends IUpdateManager.Stub {
 
     @Override
     public void sendUpdateDataToTw8836(byte[] data,int sectorCount,int sectorAddr,int sumCrc) throws RemoteException {
+        enforceFlashPermission();
         if(mUpdateProtocol != null){
             setUpdateMcuStatus(7);
             mUpdateProtocol.sendUpdateDataToTw8836(data,sectorCount,sectorAddr,sumCrc);
@@ -207,11 +217,13 @@ public class UpdateService extends IUpdateManager.Stub {
 
     @Override
     public int spiFlashEraseSector(int startSect, int sectCount) throws RemoteException {
+        enforceFlashPermission();
         return SpiFlashDevice.eraseSector(startSect, sectCount);
     }
 
     @Override
     public int spiFlashWriteData(byte[] writeBuf, int writeBufSize, int startSect, int secCount) throws RemoteException {
+        enforceFlashPermission();
         return SpiFlashDevice.writeData(writeBuf,writeBufSize,startSect,secCount);
     }
 
