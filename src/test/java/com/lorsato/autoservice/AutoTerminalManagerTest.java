@@ -16,6 +16,7 @@ import com.lorsato.autoservice.aidl.ITerminalNmeaListener;
 import com.lorsato.autoservice.aidl.ITerminalOnlineStateListener;
 import com.lorsato.autoservice.aidl.ITerminalPrintCallbackListener;
 import com.lorsato.autoservice.aidl.ITerminalSPCallbackListener;
+import com.lorsato.autoservice.manager.AutoManager;
 import com.lorsato.autoservice.manager.AutoTerminalManager;
 import com.lorsato.autoservice.services.AutoService;
 
@@ -222,6 +223,20 @@ public class AutoTerminalManagerTest {
 		assertEquals(rmc, events.poll(3, TimeUnit.SECONDS));
 		assertEquals("5130.0000 00007.0000", tm.getLastLat() + " " + tm.getLastLon());
 		assertEquals("240615083012", new SimpleDateFormat("yyMMddHHmmss").format(new Date(ShadowSystem.currentTimeMillis())));
+		// the clock may be set once more: an RMC with no status nor position sets no time and keeps that
+		AutoManager.getInstance().syncGpsTime(true);
+		rmc("$GPRMC,093012.00,,,,,,,,150624,,,N*26");
+		assertEquals("240615083012", new SimpleDateFormat("yyMMddHHmmss").format(new Date(ShadowSystem.currentTimeMillis())));
+		// New York, west of Greenwich: five hours behind UTC
+		rmc("$GPRMC,103012.00,A,4042.6000,N,07400.3600,W,0.0,0.0,160624,,,A*48");
+		assertEquals("240616053012", new SimpleDateFormat("yyMMddHHmmss").format(new Date(ShadowSystem.currentTimeMillis())));
+	}
+
+	/** The terminal sends one NMEA sentence; the listener hears it once it is handled. */
+	private void rmc(String sentence) throws Exception {
+		byte[] text = sentence.getBytes(Charset.forName("US-ASCII"));
+		mcu.sendBytes(7, 0x4E, concat(bytes(text.length), text));
+		assertEquals(sentence, events.poll(3, TimeUnit.SECONDS));
 	}
 
 	@Test

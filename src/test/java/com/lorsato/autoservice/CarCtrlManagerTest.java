@@ -106,7 +106,8 @@ public class CarCtrlManagerTest {
 	public void speed() throws Exception {
 		car.setOverspeedWarning(120);
 		sent(0x0B, 0x05, 120);
-		mcuSays(0x15, 0x21, 0, 120);
+		mcu.send(5, 0x15, 0x21, 0, 120);
+		hears(heard, 0x15, 0x21, 20);    // the value of byte 9, reported no higher than 20
 		assertEquals(120, car.getOverspeedWarning());
 		mcuSays(0x15, 0x26, 0, 88);
 		assertEquals(88, car.getVehSpeed());

@@ -66,6 +66,9 @@ public class GPSLocationManager {
         if (null == mContext){
             return;
         }
+        if (mGPSLocation != null) {
+            locationManager.removeUpdates(mGPSLocation);
+        }
         mGPSLocation = new GPSLocation(gpsLocationListener);
         // 判断GPS模块是否开启
         isGpsEnabled = locationManager

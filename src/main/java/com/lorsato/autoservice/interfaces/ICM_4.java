@@ -113,16 +113,15 @@ public class ICM_4 implements CanInterface {
         }
 
         if (msg[7] == 0x21) {
-            // Only sub-id 0x21 is clamped: a byte 8 of 35 is broadcast as 20. Byte 8 is signed, so
-            // 0x80 to 0xFF are negative and pass unclamped.
-            if (msg[8] > 20) {  //values above 20 are reported as 20
+            // Only sub-id 0x21 is clamped: listeners get the byte 9 value stored above, 35 as 20.
+            if (ICM_SpdWarnCfgSt > 20) {  //values above 20 are reported as 20
                 mCanService.broadcastVehicleStatusChange(21,
                         msg[7],
                         20);
             } else {
                 mCanService.broadcastVehicleStatusChange(21,
                         msg[7],
-                        msg[8]);
+                        ICM_SpdWarnCfgSt);
             }
         } else {
             mCanService.broadcastVehicleStatusChange(21,

@@ -93,10 +93,11 @@ public class Terminal_GPS implements TerminalInterface{
             mUsingSatellites = data[4];
             mVisualSatellites = data[5];
             mXZBGS = data[6];
-            // The satellite ID and ratio are stored only when both bytes are present; a 8-byte
-            // frame can trigger the update above yet leave them unchanged.
-            if (data.length > 8){
+            // The satellite ID and ratio are stored when their bytes are present, as compared above.
+            if (data.length > 7){
                 mSatelliteID = data[7];
+            }
+            if (data.length > 8){
                 mSingleToNoiseRatio = data[8];
             }
             SMKLog.e("Terminal_GPS", "mLocateMode = " + Integer.toHexString(mLocateMode));

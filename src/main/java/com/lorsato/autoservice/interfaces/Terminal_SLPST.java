@@ -58,8 +58,12 @@ public class Terminal_SLPST implements TerminalInterface {
             if(AutoService.isFirstUpdateSystemUITime && !AutoService.getInstance().isOnlyAVM()
                     && (nmeaStringNRMC.contains("GPRMC") || nmeaStringNRMC.contains("GNRMC")) ){
                 if(isValidNMEA(nmeaStringNRMC)){
-                    AutoService.getInstance().setTimeAndUpdateSystemUI(getTimeFromGPS(nmeaStringNRMC));
-                    AutoService.isFirstUpdateSystemUITime = false;
+                    long gpsTime = getTimeFromGPS(nmeaStringNRMC);
+                    // A sentence that gives no time leaves the flag set for the next one.
+                    if (gpsTime != -1) {
+                        AutoService.getInstance().setTimeAndUpdateSystemUI(gpsTime);
+                        AutoService.isFirstUpdateSystemUITime = false;
+                    }
                 }
             }
             // Only RMC sentences are deduplicated; all other sentence types are broadcast every
@@ -147,9 +151,12 @@ public class Terminal_SLPST implements TerminalInterface {
         }
         return true;
     }
-    // set GPS time
+    // set GPS time; -1 when the sentence gives no usable time, date and position
     private long getTimeFromGPS(String nmeaStringNRMC) {
         UTC2LOCAL uTC2LOCAL = new UTC2LOCAL(nmeaStringNRMC);
+        if (uTC2LOCAL.local_year == 0) {
+            return -1;
+        }
         Calendar  calendar = Calendar.getInstance();
         // Calendar months run from 0, which is why one is subtracted.
         calendar.set(uTC2LOCAL.local_year,uTC2LOCAL.local_month - 1,uTC2LOCAL.local_day,uTC2LOCAL.local_hour,uTC2LOCAL.local_min,uTC2LOCAL.local_seconds);
@@ -181,7 +188,7 @@ public class Terminal_SLPST implements TerminalInterface {
 
         /**
          * If parsing fails or the position is empty, the local fields stay 0, and getTimeFromGPS
-         * still builds a Calendar from those zeros.
+         * then returns -1 so that no time is set.
          */
         private UTC2LOCAL(String nmeaStringNRMC) {
             try{
@@ -215,11 +222,17 @@ public class Terminal_SLPST implements TerminalInterface {
                 double latf = ffmod(( (mlat / 100) - (int)(mlat / 100)),2);
                 SMKLog.e("GPS_CONVERT","latf="+latf);
                 mlat = (int)(mlat / 100) + latf * 100/60;
+                if (sub[4].equals("S")) {
+                    mlat = -mlat;
+                }
 
                 mlon = Double.parseDouble(lon);
                 double lonf = ffmod(((mlon / 100) - (int)(mlon / 100)),2);
                 SMKLog.e("GPS_CONVERT","lonf="+lonf);
                 mlon = (int)(mlon / 100) + lonf * 100/60;
+                if (sub[6].equals("W")) {
+                    mlon = -mlon;
+                }
                 SMKLog.e("GPS_CONVERT","nmea = "+nmeaStringNRMC);
                 SMKLog.e("GPS_CONVERT","UTC = " + UTC_year + ":"+UTC_month +":"+UTC_day + " " + UTC_hour +":"+UTC_min +":"+UTC_seconds + " lat = " + mlat +" mlon = " + mlon);
 
@@ -237,7 +250,7 @@ public class Terminal_SLPST implements TerminalInterface {
         {
             int td;
             // Scale 0 rounds half-up to a whole degree before dividing.
-            int dLON = (int) ffmod(longt,0);
+            int dLON = (int) ffmod(Math.abs(longt),0);
             int LON = dLON/15;
             double yu = dLON%15;
             if((lat >= 17.9) && (lat <=53)&&(longt>=75)&&(longt<=125)
@@ -255,8 +268,7 @@ public class Terminal_SLPST implements TerminalInterface {
 
                 }
                 else {
-                    // Hemisphere letters are not parsed, so longitude is never below 0 and this
-                    // branch is reached only at exactly 0.
+                    // West of Greenwich (the E/W field is W) the offset counts back from UTC.
                     LON = LON * (-1);
                 }
             }

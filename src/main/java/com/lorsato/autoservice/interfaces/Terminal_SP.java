@@ -128,9 +128,7 @@ public class Terminal_SP implements TerminalInterface {
                     SMKLog.d(TAG, "array not ok");
                     return;
                 }
-                // A signed high byte is not masked, so a value at or above 0x8000 comes out
-                // negative.
-                DrivingTimeInt |= data[3] << 8;
+                DrivingTimeInt |= (data[3] & 0xff) << 8;
                 DrivingTimeInt |= (data[4] & 0xff);// 驾驶时间
                 mDrivingTime = DrivingTimeInt;
                 SMKLog.d(TAG , "mDrivingTime = " + mDrivingTime);

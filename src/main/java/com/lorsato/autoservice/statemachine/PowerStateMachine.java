@@ -10,7 +10,7 @@ public class PowerStateMachine extends StateMachine {
 
     private static final String TAG = "PowerStateMachine";
 
-    private static PowerStateMachine mPSM = null;
+    private static volatile PowerStateMachine mPSM = null;
 
     private State mDefaultState = new DefaultState();
     private State mWorkState = new WorkingState();
@@ -46,8 +46,8 @@ public class PowerStateMachine extends StateMachine {
      * 获取状态机单例
      */
     public static PowerStateMachine getPowerStateMachineInstance() {
-        // Double-checked creation; mPSM is not volatile, so another thread can see it set before
-        // the constructor has finished.
+        // Double-checked creation; mPSM is volatile, so no thread sees it set before the
+        // constructor has finished.
         if (null == mPSM) {
             synchronized (PowerStateMachine.class) {
                 if(null == mPSM) {

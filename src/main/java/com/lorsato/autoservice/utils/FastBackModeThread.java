@@ -47,8 +47,11 @@ public class FastBackModeThread extends HandlerThread {
                 byte[] b = data.getByteArray(MSG_KEY);
                 try {
                     SMKLog.v(TAG, "send msg :" + CommonTools.byteArrayToASCII(b));
-                    // If all ten connects failed, mOutputStream is still null, and this throws
-                    // NullPointerException, not IOException, on the handler thread.
+                    // If all ten connects failed, mOutputStream is still null and the bytes are
+                    // dropped like those of a failed write.
+                    if (mOutputStream == null) {
+                        throw new IOException("backmodecar not connected");
+                    }
                     mOutputStream.write(b);
                     // The stream is buffered, so without flush the bytes could stay in memory and
                     // never reach the socket.

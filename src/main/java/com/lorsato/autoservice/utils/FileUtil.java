@@ -68,10 +68,9 @@ public class FileUtil {
 			fileOutputStream.write(pmObject.toString().getBytes());
 			fileOutputStream.flush();
 			fileOutputStream.close();
-			// sync pushes the new file to storage; exitValue() throws IllegalThreadStateException
-			// if sync has not ended yet, and the catch below swallows it.
+			// sync pushes the new file to storage; waitFor() returns once it has ended.
 			Process ps = Runtime.getRuntime().exec("sync");
-			ps.exitValue();
+			ps.waitFor();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -120,7 +119,7 @@ public class FileUtil {
 			fileOutputStream.flush();
 			fileOutputStream.close();
 			Process ps = Runtime.getRuntime().exec("sync");
-			ps.exitValue();
+			ps.waitFor();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -152,7 +151,7 @@ public class FileUtil {
 	}
 
 	/**
-	 * 读取 produceMode.json；文件不存在时返回空对象，内容无法解析时返回 null
+	 * 读取 produceMode.json；文件不存在时返回空对象，无法打开或内容无法解析时返回 null
 	 */
 	public static JSONObject getProduceModeObject() {
 		JSONObject obj = null;
@@ -161,11 +160,10 @@ public class FileUtil {
 			File file = new File(pathString);
 			BufferedReader reader = null;
 			try {
-				// If the open fails, reader stays null and readLine below throws
-				// NullPointerException, which is not caught here.
 				reader = new BufferedReader(new FileReader(file));
 			} catch (Exception e) {
 				e.printStackTrace();
+				return null;
 			}
 			
 			StringBuilder stringBuilder = new StringBuilder();

@@ -431,6 +431,7 @@ public class HandlerModeKey
                 mNextModeApp.launchType = BACKGROUND_LAUNCH;
             } else {
                 mNextModeApp = _getNextModeApp(playingModeApp);
+                mNextModeApp.launchType = BACKGROUND_LAUNCH;
             }
         }
 

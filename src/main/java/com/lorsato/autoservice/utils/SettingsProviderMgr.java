@@ -107,17 +107,12 @@ public class SettingsProviderMgr {
 
     public void saveMediaAudioType(int value) {
         SMKLog.i(TAG, "saveMediaAudioType() : " + value);
-        // Writes the same key as saveLastAudioType, so media and last audio type are one stored
-        // value.
-        saveData(SoundConfiguration.KEY_LAST_AUDIO_TYPE, value);
+        saveData(SoundConfiguration.KEY_MEDIA_AUDIO_TYPE, value);
     }
 
-    /**
-     * Reads the same key as getLastAudioType, so both getters always return the same value.
-     */
     public int getMediaAudioType() {
-        int sdvc = getDataByInt(SoundConfiguration.KEY_LAST_AUDIO_TYPE);
-        SMKLog.i(TAG, "getLastAudioType() : " + sdvc);
+        int sdvc = getDataByInt(SoundConfiguration.KEY_MEDIA_AUDIO_TYPE);
+        SMKLog.i(TAG, "getMediaAudioType() : " + sdvc);
         return sdvc;
     }
 
