@@ -13,12 +13,16 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
-/** A fresh service, before any media volume is set (hence a class, and a process, of its own). */
+/**
+ * A fresh service, before any media volume is set, and an app that took its manager before the
+ * service registered (hence a class, and a process, of its own).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AudioFirstCallTest {
 
 	@Test
 	public void callBeforeAnyMediaVolumeUsesTheStoredOne() throws Exception {
+		AudioManager.getInstance();   // an app asking before AudioService has registered
 		McuEnd mcu = Booted.mcu();
 		AudioManager am = AudioManager.getInstance();
 		am.openStreamVolume(AudioManager.STREAM_BT_PHONE);

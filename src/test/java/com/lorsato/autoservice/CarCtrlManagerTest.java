@@ -174,6 +174,7 @@ public class CarCtrlManagerTest {
 		sent(0x06, 0x08, 0);
 		car.setSmartWelcomeLight(true);
 		sent(0x0B, 0x12, 1);
+		car.setIntelligentHighBeam(true);   // leaves the daytime running lights alone
 		car.setDaytimeRunningLights(false);
 		sent(0x06, 0x09, 0);
 		car.setLampStatus(CarCtrlManager.TYPE_WIDTH_LAMP, CarCtrlManager.STATUS_OPEN);

@@ -30,6 +30,7 @@ public class CarInfoManagerTest {
 
 	@Test
 	public void versionsComeFromMcuAndAndroidAndTheUnitsIdentityIsKept() throws Exception {
+		CarInfoManager.getInstance();   // an app asking before AutoService has registered
 		McuEnd mcu = Booted.mcu();
 		CarInfoManager info = CarInfoManager.getInstance();
 		mcu.sendBytes(1, 0x03, "MCU_V1.2".getBytes());

@@ -41,6 +41,7 @@ public class KeyTouchPanelTest {
 	@Test
 	public void touchPanelKeyIsReadMappedAndRefusedAtTheLicenceCheck() throws Exception {
 		SMKLog.enableLog(true);
+		KeyManager.getInstance();   // an app asking before KeyService has registered
 		McuEnd mcu = Booted.mcu();
 		KeyManagerTest.Heard heard = new KeyManagerTest.Heard();
 		KeyManager.getInstance().setOnKeyListener(heard);

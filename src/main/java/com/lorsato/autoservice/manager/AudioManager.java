@@ -27,7 +27,7 @@ public class AudioManager {
 	private static AudioManager mAutoManager = null;
 	/**
 	 * Static, so every instance shares one proxy, and the latest constructor call overwrites it.
-	 * The proxy is bound once and never re-fetched, so a restarted service is not picked up here.
+	 * getInstance fetches it again while it is null; a restarted service is not picked up here.
 	 */
 	private static IAudioManager mAudioService;
 
@@ -108,15 +108,15 @@ public class AudioManager {
     public static final int SDVC_HIGH = 3;
     private AudioManager() {
 		// If the service is not registered, the binder may be null, and asInterface then gives a
-		// null proxy. Every later call would then throw NullPointerException, which the
-		// RemoteException catches do not handle.
+		// null proxy. Calls throw NullPointerException, which the RemoteException catches do not
+		// handle, until a later getInstance finds the service.
 		IBinder b = ServiceManager.getService("AudioService");
 		mAudioService = IAudioManager.Stub.asInterface(b);
 	}
 
 	public static AudioManager getInstance() {
 
-		if (mAutoManager == null) {
+		if (mAutoManager == null || mAudioService == null) {
 			mAutoManager = new AudioManager();
 		}
 		return mAutoManager;

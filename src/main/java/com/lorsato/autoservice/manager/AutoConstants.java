@@ -112,8 +112,8 @@ public class AutoConstants {
 
         public static final String CLASS_MUSIC = "com.lorsato.multimedia.media_music.view.MusicPlayerActivity";
         public static final String CLASS_MUSIC_USB2 = "com.lorsato.multimedia.media_music.view.MusicUSB2PlayerActivity";
-        public static final String CLASS_VIDEO = "com.lorsato.multimedia.media_music.view.VideoUSB2PlayActivity";
-        public static final String CLASS_VIDEO_USB2 = "com.lorsato.multimedia.media_music.view.VideoPlayActivity";
+        public static final String CLASS_VIDEO = "com.lorsato.multimedia.media_music.view.VideoPlayActivity";
+        public static final String CLASS_VIDEO_USB2 = "com.lorsato.multimedia.media_music.view.VideoUSB2PlayActivity";
         public static final String CLASS_PICTURE = "com.lorsato.multimedia.media_music.view.PicturePlayerActivity";
         public static final String CLASS_PICTURE_USB2 = "com.lorsato.multimedia.media_music.view.PicturePlayerUSB2Activity";
         public static final String CLASS_RADIO = "com.smk.autoradio.views.activity.RadioPlayerActivity";

@@ -25,9 +25,9 @@ public class AutoTerminalManager {
 
     /**
      * Static, yet assigned only in the private constructor, so it stays null until getInstance()
-     * has been called once. If ServiceManager returned no binder, it remains null, and every
-     * wrapper then throws NullPointerException, which is not caught because only RemoteException
-     * is handled.
+     * has been called once. If ServiceManager returned no binder, it is null, and every wrapper
+     * then throws NullPointerException, which is not caught because only RemoteException is
+     * handled, until a later getInstance() finds the service.
      */
     private static IAutoTerminal mAutoTerminalService = null;
 
@@ -57,7 +57,7 @@ public class AutoTerminalManager {
      * with RemoteException, which is swallowed by each wrapper.
      */
     public static AutoTerminalManager getInstance() {
-        if (mAutoTerminalManager == null) {
+        if (mAutoTerminalManager == null || mAutoTerminalService == null) {
             mAutoTerminalManager = new AutoTerminalManager();
         }
         return mAutoTerminalManager;
@@ -772,9 +772,9 @@ public class AutoTerminalManager {
     }
 
     public boolean getOnlineState() {
-        // The default is true, so a failed RemoteException call reports the terminal as online,
-        // the opposite of the false default the register methods use.
-        boolean onlineState = true;
+        // A failed call reports the terminal as offline, like the false default the register
+        // methods use.
+        boolean onlineState = false;
         try {
             onlineState = mAutoTerminalService.getOnlineState();
         } catch (RemoteException e) {
@@ -1105,7 +1105,7 @@ public class AutoTerminalManager {
         // service registered under.
         IBinder binder = ServiceManager.getService("TerminalService");
         // asInterface returns null for a null binder, and then every method of this class throws
-        // NullPointerException.
+        // NullPointerException until getInstance() looks the service up again.
         mAutoTerminalService = IAutoTerminal.Stub.asInterface(binder);
     }
 

@@ -591,7 +591,7 @@ public class CarCtrlManager {
 
     public void setIntelligentHighBeam(boolean isOn) {
         try {
-            mCanService.setDaytimeRunningLights(isOn);
+            mCanService.setIntelligentHighBeam(isOn);
         } catch (RemoteException e) {
             e.printStackTrace();
         }

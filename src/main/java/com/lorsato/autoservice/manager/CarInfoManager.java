@@ -38,8 +38,8 @@ public class CarInfoManager {
 
 
 	/**
-	 * The proxy is built once, here. If the service was not registered when the first instance was
-	 * made, the stored proxy is never refreshed.
+	 * The proxy is built here. If the service was not registered when an instance was made, the
+	 * proxy is null and the next getInstance builds it again.
 	 */
 	private CarInfoManager() {
         IBinder b = ServiceManager.getService("AutoService");
@@ -49,10 +49,11 @@ public class CarInfoManager {
     }
 
 	/**
-	 * Lazily creates the single instance on first call. Later calls return that same object.
+	 * Lazily creates the single instance on first call. Later calls return that same object, or a
+	 * new one while the proxy is null.
 	 */
 	public static CarInfoManager getInstance() {
-		if (mAutoManager == null) {
+		if (mAutoManager == null || mAutoService == null) {
 			mAutoManager = new CarInfoManager();
 		}
 		return  mAutoManager;

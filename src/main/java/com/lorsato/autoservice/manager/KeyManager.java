@@ -18,8 +18,8 @@ public class KeyManager {
 
     private static final String TAG = "KeyManager";
     /**
-     * Created lazily without locking, like ICMManager. The IKeyManager stub stays null if
-     * "KeyService" is not registered.
+     * Created lazily without locking, like ICMManager. The IKeyManager stub is null while
+     * "KeyService" is not registered; getInstance then looks it up again.
      */
     private static KeyManager mKeyManager = null;
     private static IKeyManager mKeyService;
@@ -157,7 +157,7 @@ public class KeyManager {
     }
 
     public static KeyManager getInstance() {
-        if (mKeyManager == null) {
+        if (mKeyManager == null || mKeyService == null) {
             mKeyManager = new KeyManager();
         }
         return mKeyManager;
@@ -236,7 +236,8 @@ public class KeyManager {
         }
     }
     /**
-     * -1 means the touch panel device is not open yet. Only the reader thread writes these fields.
+     * -1 means the touch panel device is not open, yet or after a read error. Only the reader
+     * thread writes these fields.
      */
     int fd = -1;
     int keyCode = 0;
@@ -260,13 +261,16 @@ public class KeyManager {
                         fd = AutoDevice.openTpKeyDev();
                         SMKLog.d(TAG, "touch panel key device is not exist,pls reopen after 3s");
                     }
-                    // Blocks or polls on the open descriptor. It is never reopened after a read
-                    // error.
+                    // Blocks or polls on the open descriptor. After a read error it is opened
+                    // again, as above.
                     keyCode = AutoDevice.readKeyCodeFromTP(fd);
                     // Only positive codes are forwarded. Zero and negative codes are logged and
-                    // then dropped.
+                    // then dropped; a negative code is a read error.
                     if(keyCode > 0){
                         KeyService.getInstance().onTouchPanelKeyEvent(keyCode);
+                    }
+                    if(keyCode < 0){
+                        fd = -1;
                     }
                     Log.d(TAG, "keyCode = " + keyCode);
                 }

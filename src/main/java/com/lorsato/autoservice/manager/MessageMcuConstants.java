@@ -181,7 +181,7 @@ public class MessageMcuConstants {
         public static final byte HVAC_AutoSt                   = 0x28 ; //Auto键按下状态信号
         public static final byte HVAC_Type                     = 0x29 ; //空调类型显示信号
         public static final byte HVAC_ACSt                     = 0x30 ; //AC键状态信号
-        public static final byte HVAC_IonMode                  = 0x31 ; //离子模式设置信号
+        public static final byte HVAC_IonMode                  = 0x2B ; //离子模式设置信号
         public static final byte HVAC_AirCirculationSt         = 0x31 ; //空调外循环状态信号
         public static final byte HVAC_PopUpDisplayReq         = 0x2D ; //空调界面弹出显示请求信号
         public static final byte HVAC_CanCommunicationStatus  = 0x2E ; //BCAN空调控制面板通信状态字

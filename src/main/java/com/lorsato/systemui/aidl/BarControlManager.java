@@ -62,9 +62,9 @@ public class BarControlManager {
         mIntent.setAction(ACTION);
         // Retry binding, waiting 500 ms between failed attempts
         while (time > 0) {
-            // The attempt budget is shared by every call and is never restored, so after ten
-            // failed attempts in total, bindService returns without trying again. This includes
-            // the rebinds started from binderDied.
+            // The attempt budget is shared by every call and restored by a bind that is
+            // accepted, so after ten failed attempts in a row, bindService returns without trying
+            // again. This includes the rebinds started from binderDied.
             --time;
             // Android binds only explicit intents: name the service resolved for the action; with
             // none, the attempt fails as a refused bind does.
@@ -82,6 +82,7 @@ public class BarControlManager {
             // This only records that the bind request was accepted; aidlService stays null until
             // onServiceConnected runs.
             isbind = true;
+            time = 10;
             break;
         }
     }
