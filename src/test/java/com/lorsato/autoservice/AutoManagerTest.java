@@ -416,7 +416,7 @@ public class AutoManagerTest {
 		assertService(AutoConstants.RADIO_SERVICE_CLZ, 2, app().getNextStartedService());
 		auto.launchNextNow(context(), "com.lorsato.multimedia", "com.lorsato.multimedia", AutoManager.BACKGROUND_LAUNCH);
 		Intent media = app().getNextStartedService();
-		assertService(AutoConstants.MEDIASERVICE_PKG, 3, media);
+		assertService(AutoConstants.MEDIA_SERVICE_CLZ, 3, media);
 		assertEquals(AutoConstants.MediaSource.USB1, media.getIntExtra(AutoConstants.MEDIA_START_SOURCE_KEY, 0));
 		assertEquals(AutoConstants.MediaType.MUSIC, media.getIntExtra(AutoConstants.MEDIA_START_TYPE_KEY, 0));
 		auto.launchNextNow(context(), "com.lorsato.cx62.bluetooth", "com.lorsato.cx62.bluetooth", AutoManager.FOREGROUND_LAUNCH);

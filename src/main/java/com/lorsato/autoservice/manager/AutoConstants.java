@@ -18,8 +18,8 @@ public class AutoConstants {
     public static final String RADIO_SERVICE_PKG = "com.smk.autoradio";
     public static final String BTMUSIC_SERVICE_CLZ = "com.lorsato.bluetoothproject.service.BtLocalService";
     public static final String BTMUSIC_SERVICE_PKG = "com.lorsato.bluetoothproject";
-    public static final String MEDIA_SERVICE_CLZ = "com.lorsato.multimedia";
-    public static final String MEDIASERVICE_PKG = "com.lorsato.multimedia.media_multimedia.MultimediaService";
+    public static final String MEDIA_SERVICE_CLZ = "com.lorsato.multimedia.media_multimedia.MultimediaService";
+    public static final String MEDIASERVICE_PKG = "com.lorsato.multimedia";
     public static final String MEDIA_START_SOURCE_KEY = "MEDIA_START_SOURCE_KEY";
     public static final String MEDIA_START_TYPE_KEY = "MEDIA_START_TYPE_KEY";
     public static final String MULTIMEDIA_PREPARE_START = "com.lorsato.service.MULTIMEDIA_PREPARE_START";

@@ -983,8 +983,7 @@ public class AutoService extends IAutoManager.Stub {
 
 	/** source AutoConstants.MediaSource, type AutoConstants.MediaType */
 	public void launcherMultiMedia(int launchType, int source, int type) {
-		// AutoConstants holds the multimedia package under MEDIA_SERVICE_CLZ and its class under MEDIASERVICE_PKG
-		Intent intent = mediaIntent(AutoConstants.MEDIA_SERVICE_CLZ, AutoConstants.MEDIASERVICE_PKG, launchType);
+		Intent intent = mediaIntent(AutoConstants.MEDIASERVICE_PKG, AutoConstants.MEDIA_SERVICE_CLZ, launchType);
 		intent.putExtra(AutoConstants.MEDIA_START_SOURCE_KEY, source);
 		intent.putExtra(AutoConstants.MEDIA_START_TYPE_KEY, type);
 		mContext.startService(intent);
