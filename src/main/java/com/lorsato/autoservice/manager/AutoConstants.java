@@ -18,8 +18,8 @@ public class AutoConstants {
     public static final String RADIO_SERVICE_PKG = "com.smk.autoradio";
     public static final String BTMUSIC_SERVICE_CLZ = "com.lorsato.bluetoothproject.service.BtLocalService";
     public static final String BTMUSIC_SERVICE_PKG = "com.lorsato.bluetoothproject";
-    public static final String MEDIA_SERVICE_CLZ = "com.lorsato.multimedia";
-    public static final String MEDIASERVICE_PKG = "com.lorsato.multimedia.media_multimedia.MultimediaService";
+    public static final String MEDIA_SERVICE_CLZ = "com.lorsato.multimedia.media_multimedia.MultimediaService";
+    public static final String MEDIASERVICE_PKG = "com.lorsato.multimedia";
     public static final String MEDIA_START_SOURCE_KEY = "MEDIA_START_SOURCE_KEY";
     public static final String MEDIA_START_TYPE_KEY = "MEDIA_START_TYPE_KEY";
     public static final String MULTIMEDIA_PREPARE_START = "com.lorsato.service.MULTIMEDIA_PREPARE_START";
@@ -112,8 +112,8 @@ public class AutoConstants {
 
         public static final String CLASS_MUSIC = "com.lorsato.multimedia.media_music.view.MusicPlayerActivity";
         public static final String CLASS_MUSIC_USB2 = "com.lorsato.multimedia.media_music.view.MusicUSB2PlayerActivity";
-        public static final String CLASS_VIDEO = "com.lorsato.multimedia.media_music.view.VideoUSB2PlayActivity";
-        public static final String CLASS_VIDEO_USB2 = "com.lorsato.multimedia.media_music.view.VideoPlayActivity";
+        public static final String CLASS_VIDEO = "com.lorsato.multimedia.media_music.view.VideoPlayActivity";
+        public static final String CLASS_VIDEO_USB2 = "com.lorsato.multimedia.media_music.view.VideoUSB2PlayActivity";
         public static final String CLASS_PICTURE = "com.lorsato.multimedia.media_music.view.PicturePlayerActivity";
         public static final String CLASS_PICTURE_USB2 = "com.lorsato.multimedia.media_music.view.PicturePlayerUSB2Activity";
         public static final String CLASS_RADIO = "com.smk.autoradio.views.activity.RadioPlayerActivity";
