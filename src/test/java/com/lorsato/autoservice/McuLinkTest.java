@@ -9,6 +9,8 @@ import com.lorsato.autoservice.DevicesModule.ExtenDevMCU;
 import com.lorsato.autoservice.ProtocolMessage.BaseMessage;
 import com.lorsato.autoservice.ProtocolMessage.MessageMcuDev;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,5 +49,36 @@ public class McuLinkTest {
 		BaseMessage corrupt = mcu.getResponseMessage();
 		assertEquals(5, corrupt.getMessageGrpId());
 		assertFalse(corrupt.msgDataCheckSum());
+	}
+
+	@Test
+	public void parametersFollowTheSequenceIdAndLongFramesArrive() throws Exception {
+		ExtenDevMCU mcu = ExtenDevMCU.getExtenDevMCU();
+		McuEnd end = new McuEnd();
+
+		BaseMessage request = mcu.buildRequestMessage((byte) 3, (byte) 4, 2);
+		request.setRequsetMessageCmd((byte) 3, (byte) 4);
+		request.setSequenceId();
+		byte seq = request.getSequenceIs();
+		request.writeParam((byte) 0x0A);
+		request.writeParam((byte) 0x0D);
+		request.setCompleteMsgData();
+		mcu.sendProtocolMsgData(request.getAllMsgDataToSend());
+		byte[] sent = end.read(10);
+		assertEquals(seq, sent[6]);
+		assertArrayEquals(new byte[]{0x0A, 0x0D}, Arrays.copyOfRange(sent, 7, 9));
+
+		end.send(2, 9, 0x0A, 0x55);
+		BaseMessage response = mcu.getResponseMessage();
+		assertEquals(0x0A, response.readParam());
+		assertEquals(0x55, response.readParam());
+
+		end.sendBytes(7, 0x8E, new byte[150]);   // length byte 158
+		end.send(2, 9, 1);
+		BaseMessage longFrame = mcu.getResponseMessage();
+		assertEquals(158, longFrame.getAllMsgDataToSend().length);
+		assertTrue(longFrame.msgDataCheckSum());
+		assertTrue(longFrame.msgDataLenthEque());
+		assertEquals(9, mcu.getResponseMessage().getAllMsgDataToSend().length);
 	}
 }

@@ -113,7 +113,7 @@ public class ExtenDevMCU implements ExternalDevModule{
 				unDealWithMsgDataLen -= mCheck_BreakNum;
 				System.arraycopy(unDealWithMsgData, mCheck_BreakNum, unDealWithMsgData, 0, unDealWithMsgDataLen);
 				//开始帧数据从0开始，
-				msgLen  = unDealWithMsgData[MessageMcuConstants.LOCATION_INDEX.MSGDATA_LEN_LOC.ordinal()];
+				msgLen  = unDealWithMsgData[MessageMcuConstants.LOCATION_INDEX.MSGDATA_LEN_LOC.ordinal()] & 0xFF;
 					// A length under six cannot be a valid frame; the two sync bytes are skipped
 					// so scanning resumes past them.
 					if (msgLen < 6) {

@@ -18,14 +18,15 @@ public class SyncResponseMsgList extends BaseMsgEventList {
     }
 
     /**
-     * Unlike the other lists, creation here takes no lock, so concurrent first calls may create
-     * separate instances.
+     * Like the other lists, creation locks the array, so concurrent first calls share one instance.
      */
     public static SyncResponseMsgList getSyncRspMessageList(DevModulConstants.DEV_TYPE mdev) {
-        if (mSyncRspMsgList[mdev.ordinal()] == null) {
-            mSyncRspMsgList[mdev.ordinal()] = new SyncResponseMsgList(mdev);
+        synchronized (mSyncRspMsgList) {
+            if (mSyncRspMsgList[mdev.ordinal()] == null) {
+                mSyncRspMsgList[mdev.ordinal()] = new SyncResponseMsgList(mdev);
+            }
+            return mSyncRspMsgList[mdev.ordinal()];
         }
-        return mSyncRspMsgList[mdev.ordinal()];
     }
 
     public void addSyncRspMsgEntry(BaseMessage rspEntry) {

@@ -4,7 +4,7 @@ import com.lorsato.autoservice.ProtocolConstants.DevModulConstants;
 import com.lorsato.autoservice.ProtocolConstants.MessageMcuConstants;
 
 /**
- * Frame: two sync header bytes, a length byte, group, sub and sequence ids, a status byte,
+ * Frame: two sync header bytes, a length byte, a status byte, group, sub and sequence ids,
  * parameters, and a trailing XOR checksum.
  */
 public class MessageMcuDev extends BaseMessage {
@@ -92,8 +92,7 @@ public class MessageMcuDev extends BaseMessage {
     public void setCompleteMsgData() {
         this.mMsgData[MessageMcuConstants.LOCATION_INDEX.SYNC_HEAD_FIRST.ordinal()] = (byte)0xaa;
         this.mMsgData[MessageMcuConstants.LOCATION_INDEX.SYNC_HEAD_SECOND.ordinal()] = (byte)0x55;
-        // The length byte is truncated to a byte, so frames longer than 127 bytes read back as
-        // negative and fail msgDataLenthEque.
+        // The length byte is truncated to a byte, so frames longer than 255 bytes do not fit in it.
         this.mMsgData[MessageMcuConstants.LOCATION_INDEX.MSGDATA_LEN_LOC.ordinal()] = (byte)getMessageEntrySize();
         // Requests always send status 0; responses use this byte for the 0xff or 0xf3 result.
         this.mMsgData[MessageMcuConstants.LOCATION_INDEX.MSGDATA_FIXPAD_LOC.ordinal()] = 0;
@@ -120,16 +119,16 @@ public class MessageMcuDev extends BaseMessage {
 
     public boolean msgDataLenthEque() {
         // The length byte counts the whole frame, including the header and checksum.
-        if (this.mMsgData.length == this.mMsgData[MessageMcuConstants.LOCATION_INDEX.MSGDATA_LEN_LOC.ordinal()]) {
+        if (this.mMsgData.length == (this.mMsgData[MessageMcuConstants.LOCATION_INDEX.MSGDATA_LEN_LOC.ordinal()] & 0xFF)) {
             return true;
         }
         return false;
     }
     public int getRequestParamBeginIndex() {
-        return 6;
+        return 7;
     }
     public int getResponsePraramBeginIndex() {
-        return 6;
+        return 7;
     }
 
 }

@@ -36,7 +36,14 @@ public class McuMsgEmulate extends BroadcastReceiver {
 			int grpId = intent.getIntExtra(GRP_ID, -1);
 			int subId = intent.getIntExtra(SUB_ID, -1);
 			data = intent.getStringExtra(DATA);
-			byte[] dataByte = hexStr2Bytes(data);
+			if (data == null)
+				return;
+			byte[] dataByte;
+			try {
+				dataByte = hexStr2Bytes(data);
+			} catch (NumberFormatException e) {
+				return;
+			}
 			Log.d(TAG, "McuMsgEmulate get msg: up_down = "+String.valueOf(up_down)+" grp id = "+String.valueOf(grpId)
 							+" sub id = "+String.valueOf(subId)+" data = "+CommonTools.byteArray2HexString(dataByte, data.length()/2));
 
