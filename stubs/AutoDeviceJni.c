@@ -45,8 +45,8 @@ Java_com_lorsato_autoservice_CommJni_AutoDevice_nativeOpenTpKeyDev(JNIEnv *env, 
 /*
  * Blocks until a full line arrives and returns its decimal value ('\r' is
  * ignored; a line that is not a number gives 0, which KeyManager drops).
- * Returns -1 on error/EOF after a short sleep: KeyManager calls this again
- * immediately on the same fd and never reopens it.
+ * Returns -1 on error/EOF after a short sleep: KeyManager then opens the
+ * device again.
  */
 JNIEXPORT jint JNICALL
 Java_com_lorsato_autoservice_CommJni_AutoDevice_nativeReadKeyCodeFromTP(JNIEnv *env, jclass cls, jint fd)
