@@ -217,10 +217,7 @@ public class AutoTerminalManagerTest {
 		assertEquals("1 1 7 12", tm.getLocalMode() + " " + tm.getLocalState() + " " + tm.getUsingSatellites()
 				+ " " + tm.getVisualSatellites());
 		// near Greenwich, so the local time is UTC whatever the zone guess
-		String rmc = "$GPRMC,083012.00,A,5130.0000,N,00007.0000,W,0.0,0.0,150624,,,A*6C";
-		byte[] text = rmc.getBytes(Charset.forName("US-ASCII"));
-		mcu.sendBytes(7, 0x4E, concat(bytes(text.length), text));
-		assertEquals(rmc, events.poll(3, TimeUnit.SECONDS));
+		rmc("$GPRMC,083012.00,A,5130.0000,N,00007.0000,W,0.0,0.0,150624,,,A*6C");
 		assertEquals("5130.0000 00007.0000", tm.getLastLat() + " " + tm.getLastLon());
 		assertEquals("240615083012", new SimpleDateFormat("yyMMddHHmmss").format(new Date(ShadowSystem.currentTimeMillis())));
 		// the clock may be set once more: an RMC with no status nor position sets no time and keeps that

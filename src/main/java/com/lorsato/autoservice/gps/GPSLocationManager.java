@@ -67,7 +67,7 @@ public class GPSLocationManager {
             return;
         }
         if (mGPSLocation != null) {
-            locationManager.removeUpdates(mGPSLocation);
+            stop();
         }
         mGPSLocation = new GPSLocation(gpsLocationListener);
         // 判断GPS模块是否开启
