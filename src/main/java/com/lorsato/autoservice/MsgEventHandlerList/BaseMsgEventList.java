@@ -28,12 +28,16 @@ public class BaseMsgEventList {
     public BaseMessage getMsgEntryWaited(int timeOut) {
         BaseMessage msgEntry = null;
         synchronized (this) {
-            if (mMsgEventList.isEmpty()) {
+            while (mMsgEventList.isEmpty()) {
                 try {
                     wait(timeOut);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return null;
+                }
+                // A timed wait ends here; a timeOut of 0 waits again until an entry is there.
+                if (timeOut != 0) {
+                    break;
                 }
             }
             // Rechecked because wait can also return on timeout without any entry added.

@@ -1694,33 +1694,35 @@ public class AudioService extends IAudioManager.Stub {
 	                          String[] args) {
 		mContext.enforceCallingOrSelfPermission(Manifest.permission.DUMP, TAG);
 		pw.println("===========dump AudioService start================");
-		if (args[0].equalsIgnoreCase("ra")) {
-			try {
-				openStreamVolume(1);
-			} catch (RemoteException e) {
-				e.printStackTrace();
+		if (args.length > 0) {
+			if (args[0].equalsIgnoreCase("ra")) {
+				try {
+					openStreamVolume(1);
+				} catch (RemoteException e) {
+					e.printStackTrace();
+				}
+			} else if (args[0].equalsIgnoreCase("me")) {
+				try {
+					openStreamVolume(6);
+				} catch (RemoteException e) {
+					e.printStackTrace();
+				}
+			} else if (args[0].equalsIgnoreCase("up")) {
+				try {
+					openStreamVolume(6);
+				} catch (RemoteException e) {
+					e.printStackTrace();
+				}
+			} else if (args[0].equalsIgnoreCase("mute")) {
+				try {
+					setAmpMute(!mutetest);
+				} catch (RemoteException e) {
+					e.printStackTrace();
+				}
+				mutetest = !mutetest;
+			} else if (args[0].equalsIgnoreCase("set_audio_balance")) {
+				setAudioBalance(20,20);
 			}
-		} else if (args[0].equalsIgnoreCase("me")) {
-			try {
-				openStreamVolume(6);
-			} catch (RemoteException e) {
-				e.printStackTrace();
-			}
-		} else if (args[0].equalsIgnoreCase("up")) {
-			try {
-				openStreamVolume(6);
-			} catch (RemoteException e) {
-				e.printStackTrace();
-			}
-		} else if (args[0].equalsIgnoreCase("mute")) {
-			try {
-				setAmpMute(!mutetest);
-			} catch (RemoteException e) {
-				e.printStackTrace();
-			}
-			mutetest = !mutetest;
-		} else if (args[0].equalsIgnoreCase("set_audio_balance")) {
-			setAudioBalance(20,20);
 		}
 		pw.println("===========dump AudioService end================");
 	}

@@ -312,7 +312,7 @@ public class AutoTestService extends IAutoTest.Stub{
         pw.println("===========dump AutoTestService start================");
         if (args.length > 0 && args[0].equalsIgnoreCase("cmd")) {
             try {
-                sendAutoTesTData(args[2]);
+                sendAutoTesTData(args[1]);
             } catch (Exception e) {
                 e.printStackTrace();
             }

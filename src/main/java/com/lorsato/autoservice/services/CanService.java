@@ -99,10 +99,10 @@ public class CanService extends ICanManager.Stub {
     private static volatile CanService mCanService;
     private CanService(){
         initHandler();
-        //注册接收Mcu数据的Handler
-        DispatchMsgThread.getInstance().registerHandler(mHandler,GrpID);
         mCanProtocol=new CanProtocol(this,new ReportCan());
         mKeyService=KeyService.getInstance();
+        //注册接收Mcu数据的Handler
+        DispatchMsgThread.getInstance().registerHandler(mHandler,GrpID);
     }
 
     public static CanService getInstance() {
@@ -707,8 +707,8 @@ public class CanService extends ICanManager.Stub {
         if (lampType == 1){
             canData[0] = 0X10;
             canData[1] = (byte) lampStatus;
+            sendCanDataToMcu(SubID_ACU_4_B, canData);
         }
-        sendCanDataToMcu(SubID_ACU_4_B, canData);
     }
 
     @Override

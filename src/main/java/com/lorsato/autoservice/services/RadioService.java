@@ -670,23 +670,25 @@ public class RadioService extends IRadioManager.Stub {
 		AutoService.getInstance().getContext().enforceCallingOrSelfPermission(Manifest.permission.DUMP, TAG);
 		pw.println("===========dump RadioService start================");
 		
-		if (args[0].equalsIgnoreCase("set")) {
-			setNationalRegion(0);
-		} else if (args[0].equalsIgnoreCase("up")) {
-			SeekUp(8750);
-		} else if (args[0].equalsIgnoreCase("dn")) {
-			SeekDown(8750);
-		}else if (args[0].equalsIgnoreCase("stop")) {
-			try {
-				StopSearch();
-			} catch (RemoteException e) {
-				e.printStackTrace();
+		if (args.length > 0) {
+			if (args[0].equalsIgnoreCase("set")) {
+				setNationalRegion(0);
+			} else if (args[0].equalsIgnoreCase("up")) {
+				SeekUp(8750);
+			} else if (args[0].equalsIgnoreCase("dn")) {
+				SeekDown(8750);
+			}else if (args[0].equalsIgnoreCase("stop")) {
+				try {
+					StopSearch();
+				} catch (RemoteException e) {
+					e.printStackTrace();
+				}
+			}else if (args[0].equalsIgnoreCase("se")) {
+				FMSearch(0);
 			}
-		}else if (args[0].equalsIgnoreCase("se")) {
-			FMSearch(0);
-		}
-		else if (args[0].equalsIgnoreCase("pl")) {
-			FMSearch(8780);
+			else if (args[0].equalsIgnoreCase("pl")) {
+				FMSearch(8780);
+			}
 		}
 		pw.println("===========dump RadioService end================");
 	}

@@ -3,6 +3,7 @@ package com.lorsato.autoservice.utils;
 import android.util.Log;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
@@ -73,6 +74,9 @@ public class FileUtil {
 			ps.waitFor();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			// Also closes the stream when a step above failed.
+			closeStream(fileOutputStream);
 		}
 	}
 
@@ -123,6 +127,9 @@ public class FileUtil {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			// Also closes the stream when a step above failed.
+			closeStream(fileOutputStream);
 		}
 	}
 
@@ -174,9 +181,10 @@ public class FileUtil {
 					// line breaks are only whitespace.
 					stringBuilder.append(tempString);
 				}
-				reader.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				closeStream(reader);
 			}
 			try {
 				obj = new JSONObject(stringBuilder.toString());
@@ -187,6 +195,17 @@ public class FileUtil {
 			obj = new JSONObject();
 		}
 		return obj;
+	}
+
+	/** Closes the stream if there is one; a second close does nothing. */
+	private static void closeStream(Closeable stream) {
+		try {
+			if (stream != null) {
+				stream.close();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 }

@@ -16,7 +16,7 @@ public class BarControlManager {
     private final String TAG = BarControlManager.class.getSimpleName();
     private final String ACTION = "com.lorsato.ACTION.BarControlService";
     private Context mContext;
-    private IBottomBarControl aidlService;
+    private volatile IBottomBarControl aidlService;
 
     public static BarControlManager getInstance(Context context) {
         if (instance == null) {
@@ -39,10 +39,11 @@ public class BarControlManager {
         @Override
         public void binderDied() {
             // onServiceDisconnected may already have cleared the service
-            if (aidlService != null) {
+            IBottomBarControl service = aidlService;
+            if (service != null) {
                 // Unlinking stops this recipient from staying registered on the dead binder before
                 // a new one is linked.
-                aidlService.asBinder().unlinkToDeath(mDeathRecipient, 0);
+                service.asBinder().unlinkToDeath(mDeathRecipient, 0);
             }
             aidlService = null;
             isbind = false;
@@ -51,7 +52,7 @@ public class BarControlManager {
     };
 
     private Intent mIntent;
-    private boolean isbind = false;
+    private volatile boolean isbind = false;
     private int time = 10;
 
     public void bindService() {
@@ -112,9 +113,11 @@ public class BarControlManager {
     public void showBottomBar() {
         try {
             // Both checks are needed because isbind can be true before the connection arrives.
-            // Until then, calls are silently dropped.
-            if (aidlService != null && isbind) {
-                aidlService.showBottomBar();
+            // Until then, calls are silently dropped. The field is read once, as binderDied may
+            // clear it meanwhile.
+            IBottomBarControl service = aidlService;
+            if (service != null && isbind) {
+                service.showBottomBar();
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -123,8 +126,9 @@ public class BarControlManager {
 
     public void dismissBottomBar() {
         try {
-            if (aidlService != null && isbind) {
-                aidlService.dismissBottomBar();
+            IBottomBarControl service = aidlService;
+            if (service != null && isbind) {
+                service.dismissBottomBar();
             }
         } catch (RemoteException e) {
             e.printStackTrace();
