@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 
 import com.lorsato.autoservice.CommJni.AutoDevice;
 import com.lorsato.autoservice.CommJni.TinyMixCrl;
+import com.lorsato.autoservice.ProtocolConstants.MessageMcuConstants;
 import com.lorsato.autoservice.aidl.IAudioEQListener;
 import com.lorsato.autoservice.aidl.IAudioManager;
 import com.lorsato.autoservice.aidl.IAudioSRCListener;
@@ -34,7 +35,7 @@ public class AudioService extends IAudioManager.Stub {
 	private static final String TAG = "AudioService";
 	private static AudioService mAudioService;
 	private static volatile AudioManager systemAudioManger;
-	private int GrpID = 2;
+	private int GrpID = MessageMcuConstants.GRP_ID.GrpID_Audio;
 	private boolean isAmpMute = false;
 	public Handler mHandler;
 	public static final int MSG_VOLUME_BY_VEHICLE_SPEED = 1;
@@ -67,7 +68,7 @@ public class AudioService extends IAudioManager.Stub {
 	private static boolean bkeyUp = false;
 	private static boolean bMute = false;
 	private static Instrumentation mInstrumentation;
-	private int GrpID_System = 1; 
+	private int GrpID_System = MessageMcuConstants.GRP_ID.GrpID_System; 
 	private int dataTreble ;
 	private int dataBaritone ;
 	private int dataBass ;
@@ -1444,7 +1445,7 @@ public class AudioService extends IAudioManager.Stub {
 		systemAudioManger.setStreamMute(AudioManager.STREAM_MUSIC,mute);
 		byte[] msgData = new byte[1];
 		msgData[0] =(byte)( mute ? 1 : 0 );
-		AutoService.getInstance().sendRawDataToMcu(3, 0x08, msgData);
+		AutoService.getInstance().sendRawDataToMcu(MessageMcuConstants.GRP_ID.GrpID_Radio, 0x08, msgData);
 		broadcastMuteStatusChanged(mSystemAudioType,isMediaVolumeMute);
 	}
 

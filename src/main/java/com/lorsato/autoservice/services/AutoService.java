@@ -74,7 +74,7 @@ public class AutoService extends IAutoManager.Stub {
 	public static boolean isFirstUpdateSystemUITime = true;
 	private static boolean mBTCallOrEBCallActived = false;
 
-	private static final int GrpID_System = 1;
+	private static final int GrpID_System = MessageMcuConstants.GRP_ID.GrpID_System;
 	private static final int FOREGROUND_LAUNCH = 2;
 	private static final int BACKGROUND_LAUNCH = 3;
 	private static final int MSG_HEART_BEAT = 1;

@@ -11,6 +11,7 @@ import android.util.Log;
 
 import com.lorsato.autoservice.MsgEventHandlerList.RequestMsgList;
 import com.lorsato.autoservice.ProtocolConstants.DevModulConstants;
+import com.lorsato.autoservice.ProtocolConstants.MessageMcuConstants;
 import com.lorsato.autoservice.ProtocolMessage.BaseMessage;
 import com.lorsato.autoservice.ProtocolParser.TerminalProtocol;
 import com.lorsato.autoservice.aidl.IAutoTerminal;
@@ -49,7 +50,7 @@ public class AutoTerminalService extends IAutoTerminal.Stub {
 
     private static volatile AutoTerminalService mAutoTerminalService;
 
-    private static int GrpID = 7;
+    private static int GrpID = MessageMcuConstants.GRP_ID.GrpID_Terminal;
 
     private AutoTerminalService() {
         SMKLog.d(TAG, "-->init AutoTerminalService()...");

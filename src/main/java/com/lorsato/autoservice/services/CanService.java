@@ -9,6 +9,7 @@ import android.os.RemoteCallbackList;
 import android.os.RemoteException;
 import android.util.Log;
 
+import com.lorsato.autoservice.ProtocolConstants.MessageMcuConstants;
 import com.lorsato.autoservice.ProtocolMessage.BaseMessage;
 import com.lorsato.autoservice.ProtocolParser.CanProtocol;
 import com.lorsato.autoservice.ProtocolParser.ReportCanInterface;
@@ -72,7 +73,7 @@ public class CanService extends ICanManager.Stub {
     /**
      * 静态的数据
      */
-    private static  int GrpID = 5;
+    private static  int GrpID = MessageMcuConstants.GRP_ID.GrpID_CanBus;
 
     public static int PostionX=1024;
     public static int PostionY=600;

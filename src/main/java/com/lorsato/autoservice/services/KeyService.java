@@ -51,7 +51,7 @@ public class KeyService extends IKeyManager.Stub {
 
     private static Context mContext = null;
 
-    private int GrpID_System = 1;//system
+    private int GrpID_System = MessageMcuConstants.GRP_ID.GrpID_System;//system
 
     /**
      * Holds the remote key listeners. Dead binders are dropped in onCallbackDied.

@@ -32,7 +32,7 @@ public class RadioService extends IRadioManager.Stub {
 
 	private static int currentType = 0;
 	
-	private int GrpID = 3;
+	private int GrpID = MessageMcuConstants.GRP_ID.GrpID_Radio;
     private int DATA0_LOC = MessageMcuConstants.LOCATION_INDEX.MEGDATA_DATA0_LOC.ordinal();
     private int DATA1_LOC = MessageMcuConstants.LOCATION_INDEX.MEGDATA_DATA1_LOC.ordinal();
     private int DATA2_LOC = MessageMcuConstants.LOCATION_INDEX.MEGDATA_DATA2_LOC.ordinal();
@@ -59,7 +59,7 @@ public class RadioService extends IRadioManager.Stub {
     
     private RadioService (){
 		initHandler();
-		DispatchMsgThread.getInstance().registerHandler(mHandler, 3);
+		DispatchMsgThread.getInstance().registerHandler(mHandler, GrpID);
 		mHandler.sendEmptyMessageDelayed(MSG_SAVE_REMOTE, 1200);
 		mHandler.sendEmptyMessageDelayed(MSG_GET_REMOTE, 1200);	
 		mHandler.sendEmptyMessageDelayed(MSG_GET_NATIONALREGION, 1300);

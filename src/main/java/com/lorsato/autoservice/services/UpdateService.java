@@ -9,6 +9,7 @@ import android.os.RemoteCallbackList;
 import android.os.RemoteException;
 
 import com.lorsato.autoservice.CommJni.SpiFlashDevice;
+import com.lorsato.autoservice.ProtocolConstants.MessageMcuConstants;
 import com.lorsato.autoservice.ProtocolMessage.BaseMessage;
 import com.lorsato.autoservice.ProtocolParser.UpdateProtocol;
 import com.lorsato.autoservice.aidl.IMcuUpdateResponseListener;
@@ -27,7 +28,7 @@ public class UpdateService extends IUpdateManager.Stub {
     private UpdateProtocol mUpdateProtocol;
     public Handler mHandler;
     private static UpdateService mUpdateService;
-    private int GrpID_Update = 6;
+    private int GrpID_Update = MessageMcuConstants.GRP_ID.GrpID_Update;
 
     private int updateMcuStatus = 0;
 
