@@ -1445,7 +1445,7 @@ public class AudioService extends IAudioManager.Stub {
 		systemAudioManger.setStreamMute(AudioManager.STREAM_MUSIC,mute);
 		byte[] msgData = new byte[1];
 		msgData[0] =(byte)( mute ? 1 : 0 );
-		AutoService.getInstance().sendRawDataToMcu(MessageMcuConstants.GRP_ID.GrpID_Radio, 0x08, msgData);
+		AutoService.getInstance().sendRawDataToMcu(MessageMcuConstants.GRP_ID.GrpID_Radio, MessageMcuConstants.SubID_Radio.SubID_FM_MUTE, msgData);
 		broadcastMuteStatusChanged(mSystemAudioType,isMediaVolumeMute);
 	}
 

@@ -138,7 +138,7 @@ public class RadioService extends IRadioManager.Stub {
 			}
 			// frequency arrives low byte in DATA0, high byte in DATA1
 			switch(prot_msg.getMessageSuId()){
-			case 1:
+			case MessageMcuConstants.SubID_Radio.SubID_AM:
 			{
 				searchtype = 1;
 				band = 1;
@@ -158,7 +158,7 @@ public class RadioService extends IRadioManager.Stub {
 				}
 				break;
 			}
-			case 2:
+			case MessageMcuConstants.SubID_Radio.SubID_FM:
 				searchtype = 1;
 				band = 2;
 				hz = (data[DATA1_LOC] & 0xff) << 8 | (data[DATA0_LOC] & 0xff);
@@ -176,7 +176,7 @@ public class RadioService extends IRadioManager.Stub {
 					level = level + 50;
 				}
 				break;
-			case 3:
+			case MessageMcuConstants.SubID_Radio.SubID_SEEK:
 				searchtype = 0;
 				band = 3;
 				hz = (data[DATA1_LOC] & 0xff) << 8 | (data[DATA0_LOC] & 0xff);
@@ -187,7 +187,7 @@ public class RadioService extends IRadioManager.Stub {
 					level = level + 50;
 				}
 				break;
-			case 5:
+			case MessageMcuConstants.SubID_Radio.SubID_FM_STEREO:
 				hz = (data[DATA0_LOC] & 0xff);
 				mStereo = hz;
 				break;
@@ -428,7 +428,7 @@ public class RadioService extends IRadioManager.Stub {
 			data[5] = (byte)AutoConstants.NationalRegion_INFO[3][3];
 			data[6] = (byte)AutoConstants.NationalRegion_INFO[3][4];
 			AutoService.getInstance().sendRawDataToMcu(
-					GrpID, 6,
+					GrpID, MessageMcuConstants.SubID_Radio.SubID_FM_NATIONREGION,
 					data);
 			break;
 					
@@ -445,7 +445,7 @@ public class RadioService extends IRadioManager.Stub {
 			data[5] = (byte)AutoConstants.NationalRegion_INFO[3][13];
 			data[6] = (byte)AutoConstants.NationalRegion_INFO[3][14];
 			AutoService.getInstance().sendRawDataToMcu(
-					GrpID, 6,
+					GrpID, MessageMcuConstants.SubID_Radio.SubID_FM_NATIONREGION,
 					data);
 			break;
 		default:
@@ -475,7 +475,7 @@ public class RadioService extends IRadioManager.Stub {
 		data[0] = (byte)((freq >> 8) & 0xff);
 
 		AutoService.getInstance().sendRawDataToMcu(GrpID,
-				2, data);
+				MessageMcuConstants.SubID_Radio.SubID_FM, data);
 
 	}
 
@@ -486,7 +486,7 @@ public class RadioService extends IRadioManager.Stub {
 		data[0] = 0;
 
 		AutoService.getInstance().sendRawDataToMcu(GrpID,
-				4, data);
+				MessageMcuConstants.SubID_Radio.SubID_STOP_SEEK, data);
 
 	}
 
@@ -496,7 +496,7 @@ public class RadioService extends IRadioManager.Stub {
 		data[0] = 1;
 
 		AutoService.getInstance().sendRawDataToMcu(GrpID,
-				5, data);
+				MessageMcuConstants.SubID_Radio.SubID_FM_STEREO, data);
 		if(mStereo == 1)return true;
 		return false;
 	}
@@ -516,7 +516,7 @@ public class RadioService extends IRadioManager.Stub {
 		data[0] = (byte)((freq >> 8) & 0xff);
 
 		AutoService.getInstance().sendRawDataToMcu(GrpID,
-				1, data);
+				MessageMcuConstants.SubID_Radio.SubID_AM, data);
 	}
 
 	@Override
@@ -527,9 +527,9 @@ public class RadioService extends IRadioManager.Stub {
 		isSearch = true;
 		data[1] = (byte)(freq & 0xff);
 		data[0] = (byte)((freq >> 8) & 0xff);
-		data[2] = 1;
+		data[2] = MessageMcuConstants.SubID_Radio.SEEK_UP;
 		AutoService.getInstance().sendRawDataToMcu(GrpID,
-				3, data);
+				MessageMcuConstants.SubID_Radio.SubID_SEEK, data);
 		AudioService.getInstance().ctrlRadioSearchStream(true);
 	}
 
@@ -541,8 +541,8 @@ public class RadioService extends IRadioManager.Stub {
 		isSearch = true;
 		data[1] = (byte)(freq & 0xff);
 		data[0] = (byte)((freq >> 8) & 0xff);
-		data[2] = 0;
-		AutoService.getInstance().sendRawDataToMcu(GrpID,3, data);
+		data[2] = MessageMcuConstants.SubID_Radio.SEEK_DOWN;
+		AutoService.getInstance().sendRawDataToMcu(GrpID,MessageMcuConstants.SubID_Radio.SubID_SEEK, data);
 		AudioService.getInstance().ctrlRadioSearchStream(true);
 	}
 
@@ -564,7 +564,7 @@ public class RadioService extends IRadioManager.Stub {
 		data[0] = (byte) (mute?1:0);
 
 		AutoService.getInstance().sendRawDataToMcu(GrpID,
-				8, data);
+				MessageMcuConstants.SubID_Radio.SubID_FM_MUTE, data);
 	}
 	@Override
 	public boolean FmGetVolumeMute() {
@@ -577,9 +577,9 @@ public class RadioService extends IRadioManager.Stub {
 		CurrentSearchType = 0;
 		data[1] = (byte)(freq & 0xff);
 		data[0] = (byte)((freq >> 8) & 0xff);
-		data[2] = 1;
+		data[2] = MessageMcuConstants.SubID_Radio.SEEK_UP;
 		AutoService.getInstance().sendRawDataToMcu(GrpID,
-				3, data);
+				MessageMcuConstants.SubID_Radio.SubID_SEEK, data);
 	}
 	@Override
 	public void FmSeekDown(int freq) {
@@ -587,8 +587,8 @@ public class RadioService extends IRadioManager.Stub {
 		CurrentSearchType = 0;
 		data[1] = (byte)(freq & 0xff);
 		data[0] = (byte)((freq >> 8) & 0xff);
-		data[2] = 0;
-		AutoService.getInstance().sendRawDataToMcu(GrpID,3, data);
+		data[2] = MessageMcuConstants.SubID_Radio.SEEK_DOWN;
+		AutoService.getInstance().sendRawDataToMcu(GrpID,MessageMcuConstants.SubID_Radio.SubID_SEEK, data);
 	}
 
 	private int mStereo;
@@ -603,7 +603,7 @@ public class RadioService extends IRadioManager.Stub {
 		SMKLog.d(TAG,"come to  here SetShortrangeOrRemote   type " + type);
 		data[0] = (byte)type;
 		AutoService.getInstance().sendRawDataToMcu(GrpID,
-				7, data);
+				MessageMcuConstants.SubID_Radio.SubID_FM_SHORTRANGEORR, data);
 	}
 
 	@Override
@@ -628,7 +628,7 @@ public class RadioService extends IRadioManager.Stub {
 		data[6] = (byte)AutoConstants.NationalRegion_INFO[region][4];
 
 		AutoService.getInstance().sendRawDataToMcu(
-				GrpID, 6,
+				GrpID, MessageMcuConstants.SubID_Radio.SubID_FM_NATIONREGION,
 				data);
 		data[0] = (byte)AutoConstants.NationalRegion_INFO[region][5];
 		data[2] = (byte)(AutoConstants.NationalRegion_INFO[region][6] & 0xff);
@@ -639,7 +639,7 @@ public class RadioService extends IRadioManager.Stub {
 		data[6] = (byte)AutoConstants.NationalRegion_INFO[region][9];
 
 		AutoService.getInstance().sendRawDataToMcu(
-				GrpID, 6,
+				GrpID, MessageMcuConstants.SubID_Radio.SubID_FM_NATIONREGION,
 				data);
 		if (region == 3)  //japan
 		{
