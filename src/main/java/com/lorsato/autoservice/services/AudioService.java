@@ -354,7 +354,7 @@ public class AudioService extends IAudioManager.Stub {
 		mutemsgData[0] = 1;
 		if(!muteByBackSc && (AutoService.getInstance().getPowerMode()==1))
 		{
-			AutoService.getInstance().sendRawDataToMcu(GrpID, 1, mutemsgData);
+			AutoService.getInstance().sendRawDataToMcu(GrpID, MessageMcuConstants.SubID_Audio.SubID_AMP_MUTE, mutemsgData);
 		}
 		if(msgData[0]==1)
 		{
@@ -363,7 +363,7 @@ public class AudioService extends IAudioManager.Stub {
 		{
 			muteAndroidVolume(true);
 		}
-		subID = 2;
+		subID = MessageMcuConstants.SubID_Audio.SubID_RADIO_CHANNEL;
 		SMKLog.d(TAG, "ctrlNaviStreamVolume() msgData: " + msgData[0]);
 		AutoService.getInstance().sendRawDataToMcu(GrpID, subID, msgData);
 		mHandler.sendEmptyMessageDelayed(MSG_UNMOUNT_VOLUME,30);
@@ -399,7 +399,7 @@ public class AudioService extends IAudioManager.Stub {
 			return;
 		int subID = 0;
 		byte[] msgData = new byte[1];
-		subID = 17;
+		subID = MessageMcuConstants.SubID_Audio.SubID_KEY_SOUND;
 		msgData[0] = 0;
 		AutoService.getInstance().sendRawDataToMcu(GrpID, subID, msgData);
 	}
@@ -415,7 +415,7 @@ public class AudioService extends IAudioManager.Stub {
 		mutemsgData[0] = 1;
 		if(!muteByBackSc && (AutoService.getInstance().getPowerMode()==1))
 		{
-			AutoService.getInstance().sendRawDataToMcu(GrpID, 1, mutemsgData);
+			AutoService.getInstance().sendRawDataToMcu(GrpID, MessageMcuConstants.SubID_Audio.SubID_AMP_MUTE, mutemsgData);
 		}
 		if(msgData[0]==1)
 		{
@@ -424,7 +424,7 @@ public class AudioService extends IAudioManager.Stub {
 		{
 			muteAndroidVolume(true);
 		}
-		subID = 2;
+		subID = MessageMcuConstants.SubID_Audio.SubID_RADIO_CHANNEL;
 		SMKLog.d(TAG,"ctrlPhoneStreamVolume() msgData: "+msgData[0]);
 		AutoService.getInstance().sendRawDataToMcu(GrpID, subID, msgData);
 		mHandler.sendEmptyMessageDelayed(MSG_UNMOUNT_VOLUME,60);
@@ -447,7 +447,7 @@ public class AudioService extends IAudioManager.Stub {
 		mutemsgData[0] = 1;
 		if(!muteByBackSc && (AutoService.getInstance().getPowerMode()==1))
 		{
-			AutoService.getInstance().sendRawDataToMcu(GrpID, 1, mutemsgData);
+			AutoService.getInstance().sendRawDataToMcu(GrpID, MessageMcuConstants.SubID_Audio.SubID_AMP_MUTE, mutemsgData);
 		}
 		if(msgData[0]==1)
 		{
@@ -456,7 +456,7 @@ public class AudioService extends IAudioManager.Stub {
 		{
 			muteAndroidVolume(true);
 		}
-		subID = 2;
+		subID = MessageMcuConstants.SubID_Audio.SubID_RADIO_CHANNEL;
 		SMKLog.d(TAG,"ctrlRadioSearchStream() msgData: "+msgData[0]);
 		AutoService.getInstance().sendRawDataToMcu(GrpID, subID, msgData);
 		mHandler.sendEmptyMessageDelayed(MSG_UNMOUNT_VOLUME,150);
@@ -483,7 +483,7 @@ public class AudioService extends IAudioManager.Stub {
 		switch (streamType) {
 			case 1:
 			case 7:
-				subID = 2;
+				subID = MessageMcuConstants.SubID_Audio.SubID_RADIO_CHANNEL;
 				if (isOpen) {
 					msgData[0] = 1;
 				} else {
@@ -498,7 +498,7 @@ public class AudioService extends IAudioManager.Stub {
 			case 13:
 			case 14:
 			case 16:
-				subID = 2;
+				subID = MessageMcuConstants.SubID_Audio.SubID_RADIO_CHANNEL;
 				msgData[0] = 0;
 				break;
 			default:
@@ -529,7 +529,7 @@ public class AudioService extends IAudioManager.Stub {
 	public void ctrlStreamtoMedia() {
 		int subID = 0;
 		byte[] msgData = new byte[1];
-		subID = 2;
+		subID = MessageMcuConstants.SubID_Audio.SubID_RADIO_CHANNEL;
 		msgData[0] = 0;
 		muteAndroidVolume(true);
 		SMKLog.d(TAG, "ctrlStreamtoMedia() msgData: " + msgData[0]);
@@ -1102,7 +1102,7 @@ public class AudioService extends IAudioManager.Stub {
 					}
 					if (!muteByBackSc && (AutoService.getInstance().getPowerMode()==1)) {
 						SMKLog.d(TAG,"MSG_UNMOUNT_VOLUME() msgData: "+mutemsgData[0]);
-						AutoService.getInstance().sendRawDataToMcu(GrpID, 1, mutemsgData);
+						AutoService.getInstance().sendRawDataToMcu(GrpID, MessageMcuConstants.SubID_Audio.SubID_AMP_MUTE, mutemsgData);
 					}
 					break;
 				case MSG_SET_ANDROID_VOLUME:
@@ -1209,28 +1209,28 @@ public class AudioService extends IAudioManager.Stub {
 		int subID = -1;
 		switch (streamType) {
 			case 1:
-				subID = 6;
+				subID = MessageMcuConstants.SubID_Audio.SubID_SET_SYSTEM_VOLUME;
 				streamVolume[1] = volume;
 				break;
 			case 2:
-				subID = 12;
+				subID = MessageMcuConstants.SubID_Audio.SubID_BT_HFP_VOLUME;
 				streamVolume[2] = volume;
 				break;
 			case 3:
-				subID = 6;
+				subID = MessageMcuConstants.SubID_Audio.SubID_SET_SYSTEM_VOLUME;
 				streamVolume[3] = volume;
 				break;
 			case 4:
-				subID = 14;
+				subID = MessageMcuConstants.SubID_Audio.SubID_VOVA_TBOX;
 				streamVolume[4] = volume;
 				mTBOXVolume = volume;
 				break;
 			case 6:
-				subID = 6;
+				subID = MessageMcuConstants.SubID_Audio.SubID_SET_SYSTEM_VOLUME;
 				streamVolume[6] = volume;
 				break;
 			case 8:
-				subID = 14;
+				subID = MessageMcuConstants.SubID_Audio.SubID_VOVA_TBOX;
 				streamVolume[8] = volume;
 				break;
 			default:
@@ -1282,23 +1282,23 @@ public class AudioService extends IAudioManager.Stub {
 		int subID = -1;
 		switch (streamType) {
 			case 1:
-				subID = 6;
+				subID = MessageMcuConstants.SubID_Audio.SubID_SET_SYSTEM_VOLUME;
 				streamVolume[1] = volume;
 				break;
 			case 2:
-				subID = 12;
+				subID = MessageMcuConstants.SubID_Audio.SubID_BT_HFP_VOLUME;
 				streamVolume[2] = volume;
 				break;
 			case 3:
-				subID = 6;
+				subID = MessageMcuConstants.SubID_Audio.SubID_SET_SYSTEM_VOLUME;
 				streamVolume[3] = volume;
 				break;
 			case 6:
-				subID = 6;
+				subID = MessageMcuConstants.SubID_Audio.SubID_SET_SYSTEM_VOLUME;
 				streamVolume[6] = volume;
 				break;
 			case 8:
-				subID = 12;
+				subID = MessageMcuConstants.SubID_Audio.SubID_BT_HFP_VOLUME;
 				streamVolume[8] = volume;
 				break;
 			default:
@@ -1323,7 +1323,7 @@ public class AudioService extends IAudioManager.Stub {
 		byte[] msgData = new byte[1];
 		int subID = -1;
 		SMKLog.d(TAG,"setRadioVolumeWhileNavi volume = "+volume);
-		subID = 6;
+		subID = MessageMcuConstants.SubID_Audio.SubID_SET_SYSTEM_VOLUME;
 		msgData[0] = (byte) (volume - 1);
 		AutoService.getInstance().sendRawDataToMcu(GrpID, subID, msgData);
 	}
@@ -1343,22 +1343,22 @@ public class AudioService extends IAudioManager.Stub {
 		int subID = -1;
 		switch (streamType) {
 			case 1:
-				subID = 11;
+				subID = MessageMcuConstants.SubID_Audio.SubID_RADIO_VOLUME;
 				break;
 			case 2:
-				subID = 12;
+				subID = MessageMcuConstants.SubID_Audio.SubID_BT_HFP_VOLUME;
 				break;
 			case 4:
-				subID = 14;
+				subID = MessageMcuConstants.SubID_Audio.SubID_VOVA_TBOX;
 				mTBOXVolume = volume;
 				break;
 			case 6:
-				subID = 6;
+				subID = MessageMcuConstants.SubID_Audio.SubID_SET_SYSTEM_VOLUME;
 				break;
 			default:
 				break;
 		}
-		subID = 6;
+		subID = MessageMcuConstants.SubID_Audio.SubID_SET_SYSTEM_VOLUME;
 		if (volume != 0){
 		    msgData[0] = (byte) (volume - 1);
         }
@@ -1429,7 +1429,7 @@ public class AudioService extends IAudioManager.Stub {
 			} else {
 				msgData[0] = 2;
 			}
-			AutoService.getInstance().sendRawDataToMcu(GrpID, 1, msgData);
+			AutoService.getInstance().sendRawDataToMcu(GrpID, MessageMcuConstants.SubID_Audio.SubID_AMP_MUTE, msgData);
 	}
 
 	@Override
@@ -1472,12 +1472,12 @@ public class AudioService extends IAudioManager.Stub {
 		msgData[0] = (byte)0x05;
 		msgData[1] = (byte)0x01;
 		msgData[2] = (byte) ((byte) frontBack);
-		AutoService.getInstance().sendRawDataToMcu(GrpID, 0x07, msgData);
+		AutoService.getInstance().sendRawDataToMcu(GrpID, MessageMcuConstants.SubID_Audio.SubID_SET_AUDIO_BALANCE, msgData);
 
 		msgData[0] = (byte)0x05;
 		msgData[1] = (byte)0x02;
 		msgData[2] = (byte) ((byte) leftRight);
-		AutoService.getInstance().sendRawDataToMcu(GrpID, 0x07, msgData);
+		AutoService.getInstance().sendRawDataToMcu(GrpID, MessageMcuConstants.SubID_Audio.SubID_SET_AUDIO_BALANCE, msgData);
 
 		SettingsProviderMgr.getInstances(AutoService.getInstance().getContext()).saveAudioBalancefader(1,frontBack);
 
@@ -1512,17 +1512,17 @@ public class AudioService extends IAudioManager.Stub {
 
 		switch (EQType) {
 			case 1:
-				subID = 8;
+				subID = MessageMcuConstants.SubID_Audio.SubID_EQ_Treble;
 				dataTreble = value;
 				SettingsProviderMgr.getInstances(AutoService.getInstance().getContext()).saveEQTypeTreble(value);
 				break;
 			case 2:
-				subID = 9;
+				subID = MessageMcuConstants.SubID_Audio.SubID_EQ_Baritone;
 				dataBaritone = value;
 				SettingsProviderMgr.getInstances(AutoService.getInstance().getContext()).saveEQTypeBaritone(value);
 				break;
 			case 3:
-				subID = 10;
+				subID = MessageMcuConstants.SubID_Audio.SubID_EQ_Bass;
 				dataBass = value;
 				SettingsProviderMgr.getInstances(AutoService.getInstance().getContext()).saveEQTypeBass(value);
 				break;
@@ -1562,13 +1562,13 @@ public class AudioService extends IAudioManager.Stub {
 		byte[] msgData = new byte[1];
 		switch (EQType) {
 			case 1:
-				subID = 8;
+				subID = MessageMcuConstants.SubID_Audio.SubID_EQ_Treble;
 				break;
 			case 2:
-				subID = 9;
+				subID = MessageMcuConstants.SubID_Audio.SubID_EQ_Baritone;
 				break;
 			case 3:
-				subID = 10;
+				subID = MessageMcuConstants.SubID_Audio.SubID_EQ_Bass;
 				break;
 			default:
 				break;
@@ -1645,7 +1645,7 @@ public class AudioService extends IAudioManager.Stub {
 		byte[] msgData = new byte[1];
 		msgData[0] = (byte) mSDVC;
 		int audioVolume = 0;
-		AutoService.getInstance().sendRawDataToMcu(GrpID,13,msgData);
+		AutoService.getInstance().sendRawDataToMcu(GrpID,MessageMcuConstants.SubID_Audio.SubID_GALA,msgData);
 		SettingsProviderMgr.getInstances(AutoService.getInstance().getContext()).saveSDVC(vdcInt);
 
 		mSpeedVolumeControl.setGalaMode(vdcInt);
