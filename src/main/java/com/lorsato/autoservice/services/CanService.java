@@ -78,19 +78,19 @@ public class CanService extends ICanManager.Stub {
     public static int PostionX=1024;
     public static int PostionY=600;
 
-    private static  int SubID_ACU_4_B =6;
-    private static  int SubID_ACU_2_B =11;
-    private static  int SubID_ACU_1_B=7;
+    private static  int SubID_ACU_4_B =MessageMcuConstants.SubID_CanBus.SubID_ACU_4_B;
+    private static  int SubID_ACU_2_B =MessageMcuConstants.SubID_CanBus.SubID_ACU_2_B;
+    private static  int SubID_ACU_1_B=MessageMcuConstants.SubID_CanBus.SubID_ACU_1_B;
 
-    private static  int SubID_ACU_16_B=0;
+    private static  int SubID_ACU_16_B=MessageMcuConstants.SubID_CanBus.SubID_ACU_16_B;
 
-               private static  int SubID_ACU_17_B=23;
-               private static  int SubID_ACU_5_B=19;
-               private static  int SubID_ACU_3_B=25;
-               private static  int SubID_ACU_6_B=26;
-               private static  int SubID_ACU_7_B=27;
-               private static  int SubID_ACU_10_B=28;
-               private static  int SubID_ACU_11_B=29;
+               private static  int SubID_ACU_17_B=MessageMcuConstants.SubID_CanBus.SubID_ACU_17_B;
+               private static  int SubID_ACU_5_B=MessageMcuConstants.SubID_CanBus.SubID_ACU_5_B;
+               private static  int SubID_ACU_3_B=MessageMcuConstants.SubID_CanBus.SubID_ACU_3_B;
+               private static  int SubID_ACU_6_B=MessageMcuConstants.SubID_CanBus.SubID_ACU_6_B;
+               private static  int SubID_ACU_7_B=MessageMcuConstants.SubID_CanBus.SubID_ACU_7_B;
+               private static  int SubID_ACU_10_B=MessageMcuConstants.SubID_CanBus.SubID_ACU_10_B;
+               private static  int SubID_ACU_11_B=MessageMcuConstants.SubID_CanBus.SubID_ACU_11_B;
 
     /**
      * KeyService引用 目前CanService处理按键数据
@@ -170,10 +170,10 @@ public class CanService extends ICanManager.Stub {
 
         byte canData[] = new byte[2];
 
-        canData[0] = 0x33;
+        canData[0] = MessageMcuConstants.SubID_CanBus.EXIST_OPEN_CMD;
         canData[1] = 0;
 
-        sendCanDataToMcu(17, canData);
+        sendCanDataToMcu(MessageMcuConstants.SubID_CanBus.SubID_BCM_BCAN_1, canData);
     }
     /**
      * @Description 开启360全景
@@ -185,10 +185,10 @@ public class CanService extends ICanManager.Stub {
 
         byte canData[] = new byte[2];
 
-        canData[0] = 0x33;
+        canData[0] = MessageMcuConstants.SubID_CanBus.EXIST_OPEN_CMD;
         canData[1] = 1;
 
-        sendCanDataToMcu(17, canData);
+        sendCanDataToMcu(MessageMcuConstants.SubID_CanBus.SubID_BCM_BCAN_1, canData);
     }
 
     /**
@@ -200,9 +200,9 @@ public class CanService extends ICanManager.Stub {
     public void setAVMStatus(boolean status) {
         byte canData[] = new byte[2];
 
-        canData[0] = 0x34;
+        canData[0] = MessageMcuConstants.SubID_CanBus.STATUS_CMD;
         canData[1] = (byte)(status?1:0);
-        sendCanDataToMcu(17, canData);
+        sendCanDataToMcu(MessageMcuConstants.SubID_CanBus.SubID_BCM_BCAN_1, canData);
     }
     /* 上报触摸点
     * @param Num 触摸点
@@ -213,13 +213,13 @@ public class CanService extends ICanManager.Stub {
     @Override
     public void sendTouchXY(int Num ,long x, long y) {
         byte canData[] = new byte[6];
-        canData[0]=0x32;
+        canData[0]=MessageMcuConstants.SubID_CanBus.TOUCH_CMD;
         canData[1]= (byte) Num;
         canData[2]= (byte) (x*10000/PostionX >>8);
         canData[3]= (byte) (x*10000/PostionX & 0xFF);
         canData[4]= (byte) (y*10000/PostionY >> 8);
         canData[5]= (byte) (y*10000/PostionY & 0xFF);
-        sendCanDataToMcu(17, canData);
+        sendCanDataToMcu(MessageMcuConstants.SubID_CanBus.SubID_BCM_BCAN_1, canData);
     }
     class LocalRemoteCallbackList extends RemoteCallbackList<IMcuUpdateResponseListener> {
 
