@@ -242,218 +242,218 @@ public class AutoTerminalService extends IAutoTerminal.Stub {
                     break;
                 }
                 case MSG_CP_GET_PLAT_NUM: {
-                    Terminal_CP.getCPValue((byte) 76);
+                    Terminal_CP.getCPValue(MessageMcuConstants.SubID_Terminal.CP_PlateNum);
                     break;
                 }
                 case MSG_CP_SET_PLAT_NUM: {
                     String plateNum = msg.getData().getString("number");
                     final byte[] platNumBytes = plateNum.getBytes(Charset.forName("GB2312"));
-                    Terminal_CP.setCPValue((byte) 76, platNumBytes);
+                    Terminal_CP.setCPValue(MessageMcuConstants.SubID_Terminal.CP_PlateNum, platNumBytes);
                     break;
                 }
                 case MSG_CP_GET_PLAT_TYPE: {
-                    Terminal_CP.getCPValue((byte) 98);
+                    Terminal_CP.getCPValue(MessageMcuConstants.SubID_Terminal.CP_PlateType);
                     break;
                 }
                 case MSG_CP_SET_PLAT_TYPE: {
                     String platType = msg.getData().getString("type");
                     final byte[] platTypeBytes = platType.getBytes(Charset.forName("GB2312"));
-                    Terminal_CP.setCPValue((byte) 98, platTypeBytes);
+                    Terminal_CP.setCPValue(MessageMcuConstants.SubID_Terminal.CP_PlateType, platTypeBytes);
                     break;
                 }
                 case MSG_CP_GET_PLAT_COLOR: {
-                    Terminal_CP.getCPValue((byte) 93);
+                    Terminal_CP.getCPValue(MessageMcuConstants.SubID_Terminal.CP_PlateColor);
                     break;
                 }
                 case MSG_CP_SET_PLAT_COLOR: {
                     final byte[] platColorBytes = new byte[1];
                     platColorBytes[0] = (byte) msg.getData().getInt("plate_color");
-                    Terminal_CP.setCPValue((byte) 93, platColorBytes);
+                    Terminal_CP.setCPValue(MessageMcuConstants.SubID_Terminal.CP_PlateColor, platColorBytes);
                     break;
                 }
                 case MSG_CP_GET_SIM_NUM: {
-                    Terminal_CP.getCPValue((byte) 3);
+                    Terminal_CP.getCPValue(MessageMcuConstants.SubID_Terminal.CP_SimNum);
                     break;
                 }
                 case MSG_CP_SET_SIM_NUM: {
                     String SimNum = msg.getData().getString("simnum");
                     final byte[] simNumBytes = SimNum.getBytes(Charset.forName("US-ASCII"));
-                    Terminal_CP.setCPValue((byte) 3, simNumBytes);
+                    Terminal_CP.setCPValue(MessageMcuConstants.SubID_Terminal.CP_SimNum, simNumBytes);
                     break;
                 }
                 case MSG_CP_GET_VIN_NUM: {
-                    Terminal_CP.getCPValue((byte) 101);
+                    Terminal_CP.getCPValue(MessageMcuConstants.SubID_Terminal.CP_VinNum);
                     break;
                 }
                 case MSG_CP_SET_VIN_NUM: {
                     String vin = msg.getData().getString("vin");
                     final byte[] vinBytes = vin.getBytes(Charset.forName("US-ASCII"));
-                    Terminal_CP.setCPValue((byte) 101, vinBytes);
+                    Terminal_CP.setCPValue(MessageMcuConstants.SubID_Terminal.CP_VinNum, vinBytes);
                     break;
                 }
                 case MSG_CP_GET_ENGINE_TYPE: {
-                    Terminal_CP.getCPValue((byte) -50);
+                    Terminal_CP.getCPValue(MessageMcuConstants.SubID_Terminal.CP_EngineType);
                     break;
                 }
                 case MSG_CP_SET_ENGINE_TYPE: {
                     int engType = msg.getData().getInt("eng_type");
                     final byte[] engTypeBytes = new byte[1];
                     engTypeBytes[0] = (byte) engType;
-                    Terminal_CP.setCPValue((byte) -50, engTypeBytes);
+                    Terminal_CP.setCPValue(MessageMcuConstants.SubID_Terminal.CP_EngineType, engTypeBytes);
                     break;
                 }
                 case MSG_CP_GET_CAR_TYPE: {
-                    Terminal_CP.getCPValue((byte) -2);
+                    Terminal_CP.getCPValue(MessageMcuConstants.SubID_Terminal.CP_CarType);
                     break;
                 }
                 case MSG_CP_SET_CAR_TYPE: {
                     String carType = msg.getData().getString("car_type");
                     final byte[] carTypeBytes = carType.getBytes(Charset.forName("GB2312"));
-                    Terminal_CP.setCPValue((byte) -2, carTypeBytes);
+                    Terminal_CP.setCPValue(MessageMcuConstants.SubID_Terminal.CP_CarType, carTypeBytes);
                     break;
                 }
                 case MSG_CP_GET_CARGO_STATE: {
-                    Terminal_CP.getCPValue((byte) 73);
+                    Terminal_CP.getCPValue(MessageMcuConstants.SubID_Terminal.CP_CargoState);
                     break;
                 }
                 //APN Settings
                 case MSG_CP_GET_MASTER_APN: {
-                    Terminal_CP.getCPValue((byte) 16);
+                    Terminal_CP.getCPValue(MessageMcuConstants.SubID_Terminal.CP_MasterServerAPN);
                     break;
                 }
                 case MSG_CP_SET_MASTER_APN: {
                     String masterAPN = msg.getData().getString("master_apn");
                     final byte[] masterAPNBytes = masterAPN.getBytes(Charset.forName("US-ASCII"));
-                    Terminal_CP.setCPValue((byte) 16, masterAPNBytes);
+                    Terminal_CP.setCPValue(MessageMcuConstants.SubID_Terminal.CP_MasterServerAPN, masterAPNBytes);
                     break;
                 }
                 case MSG_CP_GET_MASTER_APN_USRNAME: {
-                    Terminal_CP.getCPValue((byte) 12);
+                    Terminal_CP.getCPValue(MessageMcuConstants.SubID_Terminal.CP_MasterAPNUserName);
                     break;
                 }
                 case MSG_CP_SET_MASTER_APN_USRNAME: {
                     String masterAPNUsrname = msg.getData().getString("master_apn_username");
                     final byte[] masterAPNUsernameBytes = masterAPNUsrname.getBytes(Charset.forName("US-ASCII"));
-                    Terminal_CP.setCPValue((byte) 12, masterAPNUsernameBytes);
+                    Terminal_CP.setCPValue(MessageMcuConstants.SubID_Terminal.CP_MasterAPNUserName, masterAPNUsernameBytes);
                     break;
                 }
                 case MSG_CP_GET_MASTER_APN_PASSWORD: {
-                    Terminal_CP.getCPValue((byte) 13);
+                    Terminal_CP.getCPValue(MessageMcuConstants.SubID_Terminal.CP_MasterAPNPassWord);
                     break;
                 }
                 case MSG_CP_SET_MASTER_APN_PASSWORD: {
                     String masterAPNPassword = msg.getData().getString("master_apn_password");
                     final byte[] masterAPNPasswordBytes = masterAPNPassword.getBytes(Charset.forName("US-ASCII"));
-                    Terminal_CP.setCPValue((byte) 13, masterAPNPasswordBytes);
+                    Terminal_CP.setCPValue(MessageMcuConstants.SubID_Terminal.CP_MasterAPNPassWord, masterAPNPasswordBytes);
                     break;
                 }
                 case MSG_CP_GET_MASTER_APN_DOMAIN: {
-                    Terminal_CP.getCPValue((byte) 17);
+                    Terminal_CP.getCPValue(MessageMcuConstants.SubID_Terminal.CP_MasterServerDomain);
                     break;
                 }
                 case MSG_CP_SET_MASTER_APN_DOMAIN: {
                     String masterSerDomainAddr = msg.getData().getString("master_apn_domain");
                     final byte[] masterSerDomainBytes = masterSerDomainAddr.getBytes(Charset.forName("US-ASCII"));
-                    Terminal_CP.setCPValue((byte) 17, masterSerDomainBytes);
+                    Terminal_CP.setCPValue(MessageMcuConstants.SubID_Terminal.CP_MasterServerDomain, masterSerDomainBytes);
                     break;
                 }
 
                 case MSG_CP_GET_SPARE_APN: {
-                    Terminal_CP.getCPValue((byte) 21);
+                    Terminal_CP.getCPValue(MessageMcuConstants.SubID_Terminal.CP_SpareServerAPN);
                     break;
                 }
                 case MSG_CP_SET_SPARE_APN: {
                     String spareAPN = msg.getData().getString("spare_apn");
                     final byte[] spareAPNBytes = spareAPN.getBytes(Charset.forName("US-ASCII"));
-                    Terminal_CP.setCPValue((byte) 21, spareAPNBytes);
+                    Terminal_CP.setCPValue(MessageMcuConstants.SubID_Terminal.CP_SpareServerAPN, spareAPNBytes);
                     break;
                 }
                 case MSG_CP_GET_SPARE_APN_USRNAME: {
-                    Terminal_CP.getCPValue((byte) 14);
+                    Terminal_CP.getCPValue(MessageMcuConstants.SubID_Terminal.CP_SpareAPNUserName);
                     break;
                 }
                 case MSG_CP_SET_SPARE_APN_USRNAME: {
                     String spareAPNUsername = msg.getData().getString("spare_apn_username");
                     final byte[] spareAPNUsernameBytes = spareAPNUsername.getBytes(Charset.forName("US-ASCII"));
-                    Terminal_CP.setCPValue((byte) 14, spareAPNUsernameBytes);
+                    Terminal_CP.setCPValue(MessageMcuConstants.SubID_Terminal.CP_SpareAPNUserName, spareAPNUsernameBytes);
                     break;
                 }
                 case MSG_CP_GET_SPARE_APN_PASSWORD: {
-                    Terminal_CP.getCPValue((byte) 15);
+                    Terminal_CP.getCPValue(MessageMcuConstants.SubID_Terminal.CP_SpareAPNPassWord);
                     break;
                 }
                 case MSG_CP_SET_SPARE_APN_PASSWORD: {
                     String spareAPNPassword = msg.getData().getString("spare_apn_password");
                     final byte[] spareAPNPasswordBytes = spareAPNPassword.getBytes(Charset.forName("US-ASCII"));
-                    Terminal_CP.setCPValue((byte) 15, spareAPNPasswordBytes);
+                    Terminal_CP.setCPValue(MessageMcuConstants.SubID_Terminal.CP_SpareAPNPassWord, spareAPNPasswordBytes);
                     break;
                 }
                 case MSG_CP_GET_SPARE_APN_DOMAIN: {
-                    Terminal_CP.getCPValue((byte) 22);
+                    Terminal_CP.getCPValue(MessageMcuConstants.SubID_Terminal.CP_SpareServerDomain);
                     break;
                 }
                 case MSG_CP_SET_SPARE_APN_DOMAIN: {
                     String spareSerDomain = msg.getData().getString("spare_apn_domain");
                     final byte[] spareSerDomainBytes = spareSerDomain.getBytes(Charset.forName("US-ASCII"));
-                    Terminal_CP.setCPValue((byte) 22, spareSerDomainBytes);
+                    Terminal_CP.setCPValue(MessageMcuConstants.SubID_Terminal.CP_SpareServerDomain, spareSerDomainBytes);
                     break;
                 }
                 case MSG_CP_GET_TCP_PORT: {
-                    Terminal_CP.getCPValue((byte) 18);
+                    Terminal_CP.getCPValue(MessageMcuConstants.SubID_Terminal.CP_TcpPort);
                     break;
                 }
                 case MSG_CP_SET_TCP_PORT: {
                     String tcpPort = msg.getData().getString("tcp_port");
                     final byte[] tcpPortBytes = tcpPort.getBytes(Charset.forName("US-ASCII"));
-                    Terminal_CP.setCPValue((byte) 18, tcpPortBytes);
+                    Terminal_CP.setCPValue(MessageMcuConstants.SubID_Terminal.CP_TcpPort, tcpPortBytes);
                     break;
                 }
                 case MSG_CP_GET_UDP_PORT: {
-                    Terminal_CP.getCPValue((byte) 20);
+                    Terminal_CP.getCPValue(MessageMcuConstants.SubID_Terminal.CP_UdpPort);
                     break;
                 }
                 case MSG_CP_SET_UDP_PORT: {
                     String udpPort = msg.getData().getString("udp_port");
                     final byte[] udpPortBytes = udpPort.getBytes(Charset.forName("US-ASCII"));
-                    Terminal_CP.setCPValue((byte) 20, udpPortBytes);
+                    Terminal_CP.setCPValue(MessageMcuConstants.SubID_Terminal.CP_UdpPort, udpPortBytes);
                     break;
                 }
                 case MSG_CP_GET_USER_MSG_CENTER: {
-                    Terminal_CP.getCPValue((byte) 4);
+                    Terminal_CP.getCPValue(MessageMcuConstants.SubID_Terminal.CP_UserMsgCenter);
                     break;
                 }
                 case MSG_CP_SET_USER_MSG_CENTER: {
                     String msgCenterNum = msg.getData().getString("user_msg_center");
                     final byte[] msgCenterNumBytes = msgCenterNum.getBytes(Charset.forName("US-ASCII"));
-                    Terminal_CP.setCPValue((byte) 4, msgCenterNumBytes);
+                    Terminal_CP.setCPValue(MessageMcuConstants.SubID_Terminal.CP_UserMsgCenter, msgCenterNumBytes);
                     break;
                 }
                 case MSG_CP_GET_TOTAL_MILEAGE: {
-                    Terminal_CP.getCPValue((byte) 103);
+                    Terminal_CP.getCPValue(MessageMcuConstants.SubID_Terminal.CP_TotalMileage);
                     break;
                 }
                 case MSP_SP_GET_CARSPEED: {
-                    Terminal_SP.getSPCanValue((byte) 0);
+                    Terminal_SP.getSPCanValue(MessageMcuConstants.SubID_Terminal.SP_Can_RunningSpeed);
                     break;
                 }
                 case MSG_SP_GET_Engine_Rota: {
-                    Terminal_SP.getSPCanValue((byte) 1);
+                    Terminal_SP.getSPCanValue(MessageMcuConstants.SubID_Terminal.SP_Can_EngineRota);
                     break;
                 }
                 case MSG_SP_GET_Engine_Torque: {
-                    Terminal_SP.getSPCanValue((byte) 2);
+                    Terminal_SP.getSPCanValue(MessageMcuConstants.SubID_Terminal.SP_Can_EngineTorque);
                     break;
                 }
                 case MSG_SP_GET_Battery_Voltage: {
-                    Terminal_SP.getSPCanValue((byte) 3);
+                    Terminal_SP.getSPCanValue(MessageMcuConstants.SubID_Terminal.SP_Can_BatteryVoltage);
                     break;
                 }
                 case MSG_SP_GET_Coolant_Temp: {
-                    Terminal_SP.getSPCanValue((byte) 4);
+                    Terminal_SP.getSPCanValue(MessageMcuConstants.SubID_Terminal.SP_Can_CoolantTemp);
                     break;
                 }
                 case MSG_SP_GET_ROTA_SPEED_LIMITED: {
-                    Terminal_SP.getSPValue((byte) 6);
+                    Terminal_SP.getSPValue(MessageMcuConstants.SubID_Terminal.SP_RotaSpeedLimited);
                     break;
                 }
                 case MSG_GET_CAR_PARA: {
@@ -465,7 +465,7 @@ public class AutoTerminalService extends IAutoTerminal.Stub {
                     break;
                 }
                 case MSG_SP_GET_DRIVING_TIME: {
-                    Terminal_SP.getSPValue((byte) 2);
+                    Terminal_SP.getSPValue(MessageMcuConstants.SubID_Terminal.SP_DrivingTime);
                     break;
                 }
                 default:
