@@ -1371,9 +1371,9 @@ public class AudioService extends IAudioManager.Stub {
 			{
 				phonevlome = 192;
 			}
-			TinyMixCrl.TinymixSetValue(0,0, (int) phonevlome);
+			TinyMixCrl.TinymixSetValue(0,0, phonevlome);
 		} else {
-			TinyMixCrl.TinymixSetValue(0,0, (int) mediaVolume[volume]);
+			TinyMixCrl.TinymixSetValue(0,0, mediaVolume[volume]);
 		}
 
 	}
@@ -1471,12 +1471,12 @@ public class AudioService extends IAudioManager.Stub {
 		byte[] msgData = new byte[3];
 		msgData[0] = (byte)0x05;
 		msgData[1] = (byte)0x01;
-		msgData[2] = (byte) ((byte) frontBack);
+		msgData[2] = (byte) frontBack;
 		AutoService.getInstance().sendRawDataToMcu(GrpID, MessageMcuConstants.SubID_Audio.SubID_SET_AUDIO_BALANCE, msgData);
 
 		msgData[0] = (byte)0x05;
 		msgData[1] = (byte)0x02;
-		msgData[2] = (byte) ((byte) leftRight);
+		msgData[2] = (byte) leftRight;
 		AutoService.getInstance().sendRawDataToMcu(GrpID, MessageMcuConstants.SubID_Audio.SubID_SET_AUDIO_BALANCE, msgData);
 
 		SettingsProviderMgr.getInstances(AutoService.getInstance().getContext()).saveAudioBalancefader(1,frontBack);
