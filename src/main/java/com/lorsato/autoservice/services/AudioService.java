@@ -1687,8 +1687,8 @@ public class AudioService extends IAudioManager.Stub {
 		TinyMixCrl.TinyMixSetEqualLoudness(value ? 1 : 0);
 	}
 
-	public void setContext(Context cmContext) {
-		mContext = cmContext;
+	public void setContext(Context context) {
+		mContext = context;
 	}
 
 	protected void dump(FileDescriptor fd, final PrintWriter pw,

@@ -112,9 +112,9 @@ public class AutoTestService extends IAutoTest.Stub{
 
     @Override
     public void sendAutoTesTData(String data) {
-        byte[] db = Base64.decode(data, Base64.DEFAULT);
-        SMKLog.d(TAG, "AutoTest send data = " + CommonTools.byteArray2HexString(db,db.length));
-        AutoService.getInstance().sendRawDataToMcu(8,1,db);
+        byte[] testData = Base64.decode(data, Base64.DEFAULT);
+        SMKLog.d(TAG, "AutoTest send data = " + CommonTools.byteArray2HexString(testData,testData.length));
+        AutoService.getInstance().sendRawDataToMcu(8,1,testData);
     }
 
     @Override

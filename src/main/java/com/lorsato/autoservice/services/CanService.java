@@ -1085,9 +1085,9 @@ public class CanService extends ICanManager.Stub {
     }
     @Override
     public boolean getAirScreenDisp() throws RemoteException {
-        boolean isOff=false;
-        isOff=(HVAC_1.HVAC_ScreenDisplayReq== 1? true:false);
-        return isOff;
+        boolean isShown=false;
+        isShown=(HVAC_1.HVAC_ScreenDisplayReq== 1? true:false);
+        return isShown;
     }
 
     /**
@@ -1402,16 +1402,16 @@ public class CanService extends ICanManager.Stub {
 
     /**
      * 字符串转为去掉BOM的UTF-16小端字节数组
-     * @param hexString
+     * @param text
      * @return
      */
-    public static byte[] hexStringToBytes(String hexString) {
-        if (hexString == null || hexString.equals("")) {
+    public static byte[] toUtf16LeBytes(String text) {
+        if (text == null || text.equals("")) {
             return null;
         }
-        byte[] data1 = hexString.getBytes(Charset.forName("UTF-16"));
-        byte[] data = new byte[data1.length-2];
-        System.arraycopy(data1,2,data,0,data.length);
+        byte[] withBom = text.getBytes(Charset.forName("UTF-16"));
+        byte[] data = new byte[withBom.length-2];
+        System.arraycopy(withBom,2,data,0,data.length);
         int len = data.length;
         int size = ((len+6) / 7);
         for(int i = 0; i < len; i+=2)
@@ -1965,12 +1965,12 @@ public class CanService extends ICanManager.Stub {
         if(destnationName.equals(name)){
             Log.e("lzj", "destnationName===repeat");
         }else{
-            byte[] m_name=name.getBytes(Charset.forName("UTF-16BE"));
-            SMKLog.d(TAG,"setDestionationName len "+m_name.length+1);
-            byte[] canData = new byte[m_name.length+1];
+            byte[] nameBytes=name.getBytes(Charset.forName("UTF-16BE"));
+            SMKLog.d(TAG,"setDestionationName len "+nameBytes.length+1);
+            byte[] canData = new byte[nameBytes.length+1];
             if(type == 0){
                 canData[0]=0x09;
-                System.arraycopy(m_name,0,canData,1,m_name.length);
+                System.arraycopy(nameBytes,0,canData,1,nameBytes.length);
                 SMKLog.d(TAG,"setDestionationName canData %s "+canData);
                 sendCanDataToMcu(SubID_ACU_3_B, canData);
                 destnationName=name;
@@ -1984,13 +1984,13 @@ public class CanService extends ICanManager.Stub {
         if(naviDestdistanc!=distanc){
             Log.e("lzj", "distanc===" + distanc);
             String distancString=distanc+"";
-            byte[] m_name=distancString.getBytes(Charset.forName("UTF-16BE"));
-            byte[] canData = new byte[m_name.length+1];
+            byte[] distanceBytes=distancString.getBytes(Charset.forName("UTF-16BE"));
+            byte[] canData = new byte[distanceBytes.length+1];
             if(type != 0){
 
                 Log.e("lzj", "type===" + type);
                 canData[0]=0x06;
-                System.arraycopy(m_name,0,canData,1,m_name.length);
+                System.arraycopy(distanceBytes,0,canData,1,distanceBytes.length);
                 sendCanDataToMcu(SubID_ACU_3_B, canData);
                 naviDestdistanc=distanc;
             }
@@ -2128,8 +2128,8 @@ public class CanService extends ICanManager.Stub {
 
         Log.e("lzj", "setPhoneNum:num== "+num);
         Log.e("lzj", "setPhoneNum:type== "+type);
-        byte[] m_name = num.getBytes(Charset.forName("UTF-16BE"));
-        byte [] canData = new byte[m_name.length+2];
+        byte[] numBytes = num.getBytes(Charset.forName("UTF-16BE"));
+        byte [] canData = new byte[numBytes.length+2];
         canData[0] = 0x14;
         switch(type){
             case 0:
@@ -2149,7 +2149,7 @@ public class CanService extends ICanManager.Stub {
                  return;
 
         }
-        System.arraycopy(m_name, 0, canData, 2, m_name.length);
+        System.arraycopy(numBytes, 0, canData, 2, numBytes.length);
         sendCanDataToMcu(SubID_ACU_3_B, canData);
         broadcastPhoneNumCallback(type,num);
     }
@@ -2157,10 +2157,10 @@ public class CanService extends ICanManager.Stub {
     @Override
     public void setPhoneTime(String time) throws RemoteException {
         Log.e("lzj", "setPhoneTime== "+time);
-        byte[] m_name = time.getBytes(Charset.forName("UTF-16BE"));
-        byte [] canData = new byte[m_name.length+1];
+        byte[] timeBytes = time.getBytes(Charset.forName("UTF-16BE"));
+        byte [] canData = new byte[timeBytes.length+1];
         canData[0] = 0x13;
-        System.arraycopy(m_name, 0, canData, 1, m_name.length);
+        System.arraycopy(timeBytes, 0, canData, 1, timeBytes.length);
         sendCanDataToMcu(SubID_ACU_3_B, canData);
         broadcastPhoneTimeCallback(time);
 

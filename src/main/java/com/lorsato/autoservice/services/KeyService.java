@@ -222,7 +222,7 @@ public class KeyService extends IKeyManager.Stub {
      * Last pressed touch-panel key. It is kept across the KEY_UNTOUCH event so the release can
      * tell which key went up.
      */
-    private static int Kcode = 0;
+    private static int lastTpKey = 0;
     /**
      * The long-press code fires when cnt equals this value while the key is held. For example, the
      * 121st press event (cnt == 120) sends -124 for volume up, cnt then becomes 121, and the
@@ -240,7 +240,7 @@ public class KeyService extends IKeyManager.Stub {
      */
     public void onTouchPanelKeyEvent(int event) {
         if (event != KEY_UNTOUCH) {
-            Kcode = event;
+            lastTpKey = event;
         }
         // Only power and the two volume keys are counted while held. Radio, navi and home events
         // fall through until their KEY_UNTOUCH release.
@@ -263,10 +263,10 @@ public class KeyService extends IKeyManager.Stub {
                 }
                 cnt++;
                 break;
-            // KEY_UNTOUCH is not stored in Kcode, so this switch sees the key that was actually
+            // KEY_UNTOUCH is not stored in lastTpKey, so this switch sees the key that was actually
             // released.
             case KEY_UNTOUCH: //UP事件
-                switch (Kcode) {
+                switch (lastTpKey) {
                     case KEY_RADIO://385
                         parserProtocol(null, 23);
                         break;
@@ -870,10 +870,10 @@ public class KeyService extends IKeyManager.Stub {
                 SMKLog.e(TAG, "homResponseKeye按键=KEYCODE_HOME=");
                 // Starts the launcher as a new task, because the context used here is not an
                 // Activity.
-                Intent localIntent = new Intent("android.intent.action.MAIN");
-                localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                localIntent.addCategory("android.intent.category.HOME");
-                AutoService.getInstance().getContext().startActivity(localIntent);
+                Intent homeIntent = new Intent("android.intent.action.MAIN");
+                homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                homeIntent.addCategory("android.intent.category.HOME");
+                AutoService.getInstance().getContext().startActivity(homeIntent);
                 reportKeyEvent(17, 0);//HOME
                 break;
             default:
@@ -949,16 +949,16 @@ public class KeyService extends IKeyManager.Stub {
      * Sends (key, action) to every listener. The lock matters because RemoteCallbackList does not
      * allow overlapping beginBroadcast calls, and this method is called from several threads.
      */
-    public void reportKeyEvent(int data0, int data11) {
+    public void reportKeyEvent(int keyCode, int action) {
         synchronized (mKeyLock) {
-            SMKLog.d(TAG, "reportKeyEvent keyCode = " + data0 + ", action = " + data11);
+            SMKLog.d(TAG, "reportKeyEvent keyCode = " + keyCode + ", action = " + action);
             final int count = keyListenerList.beginBroadcast();
             for (int i = 0; i < count; i++) {
                 IKeyListener broadcastItem = keyListenerList.getBroadcastItem(i);
                 try {
                     // A failing listener is logged and skipped so the others still receive the
                     // event.
-                    broadcastItem.onKey(data0, data11);
+                    broadcastItem.onKey(keyCode, action);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 } catch (NullPointerException e) {

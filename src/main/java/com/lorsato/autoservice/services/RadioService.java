@@ -643,9 +643,9 @@ public class RadioService extends IRadioManager.Stub {
 				data);
 		if (region == 3)  //japan
 		{
-			int band1 = SettingsProviderMgr.getInstances(AutoService.getInstance().getContext()).getBand();
-			if (band1 == -1) band1 = 0;
-			FMSetBand(band1);
+			int savedBand = SettingsProviderMgr.getInstances(AutoService.getInstance().getContext()).getBand();
+			if (savedBand == -1) savedBand = 0;
+			FMSetBand(savedBand);
 		}
 		else
 		{
