@@ -22,6 +22,7 @@ import com.lorsato.autoservice.aidl.IAudioTypeStatusListener;
 import com.lorsato.autoservice.aidl.IAudioVolumeChangedListener;
 import com.lorsato.autoservice.aidl.IAudioVolumeMuteListener;
 import com.lorsato.autoservice.handlerThread.DispatchMsgThread;
+import com.lorsato.autoservice.manager.AutoConstants;
 import com.lorsato.autoservice.utils.SMKLog;
 import com.lorsato.autoservice.utils.SettingsProviderMgr;
 import com.lorsato.autoservice.utils.SpeedVolumeControl;
@@ -352,7 +353,7 @@ public class AudioService extends IAudioManager.Stub {
 		}
 		byte[] mutemsgData = new byte[1];
 		mutemsgData[0] = 1;
-		if(!muteByBackSc && (AutoService.getInstance().getPowerMode()==1))
+		if(!muteByBackSc && (AutoService.getInstance().getPowerMode()==AutoConstants.PowerMode.WORKING))
 		{
 			AutoService.getInstance().sendRawDataToMcu(GrpID, MessageMcuConstants.SubID_Audio.SubID_AMP_MUTE, mutemsgData);
 		}
@@ -413,7 +414,7 @@ public class AudioService extends IAudioManager.Stub {
 		}
 		byte[] mutemsgData = new byte[1];
 		mutemsgData[0] = 1;
-		if(!muteByBackSc && (AutoService.getInstance().getPowerMode()==1))
+		if(!muteByBackSc && (AutoService.getInstance().getPowerMode()==AutoConstants.PowerMode.WORKING))
 		{
 			AutoService.getInstance().sendRawDataToMcu(GrpID, MessageMcuConstants.SubID_Audio.SubID_AMP_MUTE, mutemsgData);
 		}
@@ -445,7 +446,7 @@ public class AudioService extends IAudioManager.Stub {
 		}
 		byte[] mutemsgData = new byte[1];
 		mutemsgData[0] = 1;
-		if(!muteByBackSc && (AutoService.getInstance().getPowerMode()==1))
+		if(!muteByBackSc && (AutoService.getInstance().getPowerMode()==AutoConstants.PowerMode.WORKING))
 		{
 			AutoService.getInstance().sendRawDataToMcu(GrpID, MessageMcuConstants.SubID_Audio.SubID_AMP_MUTE, mutemsgData);
 		}
@@ -1100,7 +1101,7 @@ public class AudioService extends IAudioManager.Stub {
 							setRadioVolumeWhileNavi(upVolume);
 						}
 					}
-					if (!muteByBackSc && (AutoService.getInstance().getPowerMode()==1)) {
+					if (!muteByBackSc && (AutoService.getInstance().getPowerMode()==AutoConstants.PowerMode.WORKING)) {
 						SMKLog.d(TAG,"MSG_UNMOUNT_VOLUME() msgData: "+mutemsgData[0]);
 						AutoService.getInstance().sendRawDataToMcu(GrpID, MessageMcuConstants.SubID_Audio.SubID_AMP_MUTE, mutemsgData);
 					}

@@ -916,16 +916,16 @@ public class AutoService extends IAutoManager.Stub {
 	}
 
 	public boolean canLauncherUSB1Music() {
-		return isUsbMediaReady(1);
+		return isUsbMediaReady(AutoConstants.UsbMediaType.USB_MEDIA_1);
 	}
 
 	public boolean canLauncherUSB2Music() {
-		return isUsbMediaReady(2);
+		return isUsbMediaReady(AutoConstants.UsbMediaType.USB_MEDIA_2);
 	}
 
 	private boolean isUsbMediaReady(int mediaType) {
 		Integer state = mUsbMediaReady.get(mediaType);
-		return state != null && state == 1;
+		return state != null && state == AutoConstants.UsbMediaTypeState.MEDIA_READY;
 	}
 
 	@Override

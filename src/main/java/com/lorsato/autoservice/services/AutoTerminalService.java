@@ -34,6 +34,7 @@ import com.lorsato.autoservice.interfaces.Terminal_Print;
 import com.lorsato.autoservice.interfaces.Terminal_SLPST;
 import com.lorsato.autoservice.interfaces.Terminal_SP;
 import com.lorsato.autoservice.interfaces.Terminal_TS;
+import com.lorsato.autoservice.manager.AutoConstants;
 import com.lorsato.autoservice.utils.SMKLog;
 
 import java.io.FileDescriptor;
@@ -484,7 +485,7 @@ public class AutoTerminalService extends IAutoTerminal.Stub {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                if(AutoService.getInstance().powerMode == 1){
+                if(AutoService.getInstance().powerMode == AutoConstants.PowerMode.WORKING){
                     requestTSData();
                 }
             }
@@ -543,7 +544,7 @@ public class AutoTerminalService extends IAutoTerminal.Stub {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if(AutoService.getInstance().powerMode == 1) {
+                if(AutoService.getInstance().powerMode == AutoConstants.PowerMode.WORKING) {
                     Terminal_GPS.requestLocationState();
                 }
             }

@@ -18,6 +18,7 @@ import com.lorsato.autoservice.ProtocolMessage.BaseMessage;
 import com.lorsato.autoservice.aidl.IKeyListener;
 import com.lorsato.autoservice.aidl.IKeyManager;
 import com.lorsato.autoservice.handlerThread.DispatchMsgThread;
+import com.lorsato.autoservice.manager.AutoConstants;
 import com.lorsato.autoservice.manager.KeyManager;
 import com.lorsato.autoservice.utils.SMKLog;
 
@@ -376,7 +377,7 @@ public class KeyService extends IKeyManager.Stub {
                     return;
                 }
                 // In power mode 3 every key is ignored.
-                if (getPowerMode() == 3) {
+                if (getPowerMode() == AutoConstants.PowerMode.STANDBY) {
                     return;
                 }
                 SMKLog.d(TAG, "=======================has press the keyboard======code====111====================" + keyParmData0);
@@ -563,7 +564,7 @@ public class KeyService extends IKeyManager.Stub {
                     case 10:
                         // Power short press acts only in power modes 0 and 1. Mode 3 has already
                         // been filtered out above.
-                        if (getPowerMode() == 1
+                        if (getPowerMode() == AutoConstants.PowerMode.WORKING
                                 || getPowerMode() == 0) {
                             SMKLog.e(TAG, "power键短按==");
                             ResponsePower(0);
@@ -698,7 +699,7 @@ public class KeyService extends IKeyManager.Stub {
                             SMKLog.e(TAG, "CH-短按是否禁止=====" + isBTCallOrEBCallActived());
                             break;
                         }
-                        if (getPowerMode() == 1
+                        if (getPowerMode() == AutoConstants.PowerMode.WORKING
                                 || getPowerMode() == 0) {
                             // Stops a running volume repeat before the power long press is
                             // handled.
