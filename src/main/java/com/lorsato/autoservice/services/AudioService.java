@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 
 import com.lorsato.autoservice.CommJni.AutoDevice;
 import com.lorsato.autoservice.CommJni.TinyMixCrl;
+import com.lorsato.autoservice.ProtocolConstants.MessageMcuConstants;
 import com.lorsato.autoservice.aidl.IAudioEQListener;
 import com.lorsato.autoservice.aidl.IAudioManager;
 import com.lorsato.autoservice.aidl.IAudioSRCListener;
@@ -21,6 +22,7 @@ import com.lorsato.autoservice.aidl.IAudioTypeStatusListener;
 import com.lorsato.autoservice.aidl.IAudioVolumeChangedListener;
 import com.lorsato.autoservice.aidl.IAudioVolumeMuteListener;
 import com.lorsato.autoservice.handlerThread.DispatchMsgThread;
+import com.lorsato.autoservice.manager.AutoConstants;
 import com.lorsato.autoservice.utils.SMKLog;
 import com.lorsato.autoservice.utils.SettingsProviderMgr;
 import com.lorsato.autoservice.utils.SpeedVolumeControl;
@@ -34,7 +36,7 @@ public class AudioService extends IAudioManager.Stub {
 	private static final String TAG = "AudioService";
 	private static AudioService mAudioService;
 	private static volatile AudioManager systemAudioManger;
-	private int GrpID = 2;
+	private int GrpID = MessageMcuConstants.GRP_ID.GrpID_Audio;
 	private boolean isAmpMute = false;
 	public Handler mHandler;
 	public static final int MSG_VOLUME_BY_VEHICLE_SPEED = 1;
@@ -67,7 +69,7 @@ public class AudioService extends IAudioManager.Stub {
 	private static boolean bkeyUp = false;
 	private static boolean bMute = false;
 	private static Instrumentation mInstrumentation;
-	private int GrpID_System = 1; 
+	private int GrpID_System = MessageMcuConstants.GRP_ID.GrpID_System; 
 	private int dataTreble ;
 	private int dataBaritone ;
 	private int dataBass ;
@@ -351,9 +353,9 @@ public class AudioService extends IAudioManager.Stub {
 		}
 		byte[] mutemsgData = new byte[1];
 		mutemsgData[0] = 1;
-		if(!muteByBackSc && (AutoService.getInstance().getPowerMode()==1))
+		if(!muteByBackSc && (AutoService.getInstance().getPowerMode()==AutoConstants.PowerMode.WORKING))
 		{
-			AutoService.getInstance().sendRawDataToMcu(GrpID, 1, mutemsgData);
+			AutoService.getInstance().sendRawDataToMcu(GrpID, MessageMcuConstants.SubID_Audio.SubID_AMP_MUTE, mutemsgData);
 		}
 		if(msgData[0]==1)
 		{
@@ -362,7 +364,7 @@ public class AudioService extends IAudioManager.Stub {
 		{
 			muteAndroidVolume(true);
 		}
-		subID = 2;
+		subID = MessageMcuConstants.SubID_Audio.SubID_RADIO_CHANNEL;
 		SMKLog.d(TAG, "ctrlNaviStreamVolume() msgData: " + msgData[0]);
 		AutoService.getInstance().sendRawDataToMcu(GrpID, subID, msgData);
 		mHandler.sendEmptyMessageDelayed(MSG_UNMOUNT_VOLUME,30);
@@ -398,7 +400,7 @@ public class AudioService extends IAudioManager.Stub {
 			return;
 		int subID = 0;
 		byte[] msgData = new byte[1];
-		subID = 17;
+		subID = MessageMcuConstants.SubID_Audio.SubID_KEY_SOUND;
 		msgData[0] = 0;
 		AutoService.getInstance().sendRawDataToMcu(GrpID, subID, msgData);
 	}
@@ -412,9 +414,9 @@ public class AudioService extends IAudioManager.Stub {
 		}
 		byte[] mutemsgData = new byte[1];
 		mutemsgData[0] = 1;
-		if(!muteByBackSc && (AutoService.getInstance().getPowerMode()==1))
+		if(!muteByBackSc && (AutoService.getInstance().getPowerMode()==AutoConstants.PowerMode.WORKING))
 		{
-			AutoService.getInstance().sendRawDataToMcu(GrpID, 1, mutemsgData);
+			AutoService.getInstance().sendRawDataToMcu(GrpID, MessageMcuConstants.SubID_Audio.SubID_AMP_MUTE, mutemsgData);
 		}
 		if(msgData[0]==1)
 		{
@@ -423,7 +425,7 @@ public class AudioService extends IAudioManager.Stub {
 		{
 			muteAndroidVolume(true);
 		}
-		subID = 2;
+		subID = MessageMcuConstants.SubID_Audio.SubID_RADIO_CHANNEL;
 		SMKLog.d(TAG,"ctrlPhoneStreamVolume() msgData: "+msgData[0]);
 		AutoService.getInstance().sendRawDataToMcu(GrpID, subID, msgData);
 		mHandler.sendEmptyMessageDelayed(MSG_UNMOUNT_VOLUME,60);
@@ -444,9 +446,9 @@ public class AudioService extends IAudioManager.Stub {
 		}
 		byte[] mutemsgData = new byte[1];
 		mutemsgData[0] = 1;
-		if(!muteByBackSc && (AutoService.getInstance().getPowerMode()==1))
+		if(!muteByBackSc && (AutoService.getInstance().getPowerMode()==AutoConstants.PowerMode.WORKING))
 		{
-			AutoService.getInstance().sendRawDataToMcu(GrpID, 1, mutemsgData);
+			AutoService.getInstance().sendRawDataToMcu(GrpID, MessageMcuConstants.SubID_Audio.SubID_AMP_MUTE, mutemsgData);
 		}
 		if(msgData[0]==1)
 		{
@@ -455,7 +457,7 @@ public class AudioService extends IAudioManager.Stub {
 		{
 			muteAndroidVolume(true);
 		}
-		subID = 2;
+		subID = MessageMcuConstants.SubID_Audio.SubID_RADIO_CHANNEL;
 		SMKLog.d(TAG,"ctrlRadioSearchStream() msgData: "+msgData[0]);
 		AutoService.getInstance().sendRawDataToMcu(GrpID, subID, msgData);
 		mHandler.sendEmptyMessageDelayed(MSG_UNMOUNT_VOLUME,150);
@@ -482,7 +484,7 @@ public class AudioService extends IAudioManager.Stub {
 		switch (streamType) {
 			case 1:
 			case 7:
-				subID = 2;
+				subID = MessageMcuConstants.SubID_Audio.SubID_RADIO_CHANNEL;
 				if (isOpen) {
 					msgData[0] = 1;
 				} else {
@@ -497,7 +499,7 @@ public class AudioService extends IAudioManager.Stub {
 			case 13:
 			case 14:
 			case 16:
-				subID = 2;
+				subID = MessageMcuConstants.SubID_Audio.SubID_RADIO_CHANNEL;
 				msgData[0] = 0;
 				break;
 			default:
@@ -528,7 +530,7 @@ public class AudioService extends IAudioManager.Stub {
 	public void ctrlStreamtoMedia() {
 		int subID = 0;
 		byte[] msgData = new byte[1];
-		subID = 2;
+		subID = MessageMcuConstants.SubID_Audio.SubID_RADIO_CHANNEL;
 		msgData[0] = 0;
 		muteAndroidVolume(true);
 		SMKLog.d(TAG, "ctrlStreamtoMedia() msgData: " + msgData[0]);
@@ -1099,9 +1101,9 @@ public class AudioService extends IAudioManager.Stub {
 							setRadioVolumeWhileNavi(upVolume);
 						}
 					}
-					if (!muteByBackSc && (AutoService.getInstance().getPowerMode()==1)) {
+					if (!muteByBackSc && (AutoService.getInstance().getPowerMode()==AutoConstants.PowerMode.WORKING)) {
 						SMKLog.d(TAG,"MSG_UNMOUNT_VOLUME() msgData: "+mutemsgData[0]);
-						AutoService.getInstance().sendRawDataToMcu(GrpID, 1, mutemsgData);
+						AutoService.getInstance().sendRawDataToMcu(GrpID, MessageMcuConstants.SubID_Audio.SubID_AMP_MUTE, mutemsgData);
 					}
 					break;
 				case MSG_SET_ANDROID_VOLUME:
@@ -1208,28 +1210,28 @@ public class AudioService extends IAudioManager.Stub {
 		int subID = -1;
 		switch (streamType) {
 			case 1:
-				subID = 6;
+				subID = MessageMcuConstants.SubID_Audio.SubID_SET_SYSTEM_VOLUME;
 				streamVolume[1] = volume;
 				break;
 			case 2:
-				subID = 12;
+				subID = MessageMcuConstants.SubID_Audio.SubID_BT_HFP_VOLUME;
 				streamVolume[2] = volume;
 				break;
 			case 3:
-				subID = 6;
+				subID = MessageMcuConstants.SubID_Audio.SubID_SET_SYSTEM_VOLUME;
 				streamVolume[3] = volume;
 				break;
 			case 4:
-				subID = 14;
+				subID = MessageMcuConstants.SubID_Audio.SubID_VOVA_TBOX;
 				streamVolume[4] = volume;
 				mTBOXVolume = volume;
 				break;
 			case 6:
-				subID = 6;
+				subID = MessageMcuConstants.SubID_Audio.SubID_SET_SYSTEM_VOLUME;
 				streamVolume[6] = volume;
 				break;
 			case 8:
-				subID = 14;
+				subID = MessageMcuConstants.SubID_Audio.SubID_VOVA_TBOX;
 				streamVolume[8] = volume;
 				break;
 			default:
@@ -1281,23 +1283,23 @@ public class AudioService extends IAudioManager.Stub {
 		int subID = -1;
 		switch (streamType) {
 			case 1:
-				subID = 6;
+				subID = MessageMcuConstants.SubID_Audio.SubID_SET_SYSTEM_VOLUME;
 				streamVolume[1] = volume;
 				break;
 			case 2:
-				subID = 12;
+				subID = MessageMcuConstants.SubID_Audio.SubID_BT_HFP_VOLUME;
 				streamVolume[2] = volume;
 				break;
 			case 3:
-				subID = 6;
+				subID = MessageMcuConstants.SubID_Audio.SubID_SET_SYSTEM_VOLUME;
 				streamVolume[3] = volume;
 				break;
 			case 6:
-				subID = 6;
+				subID = MessageMcuConstants.SubID_Audio.SubID_SET_SYSTEM_VOLUME;
 				streamVolume[6] = volume;
 				break;
 			case 8:
-				subID = 12;
+				subID = MessageMcuConstants.SubID_Audio.SubID_BT_HFP_VOLUME;
 				streamVolume[8] = volume;
 				break;
 			default:
@@ -1322,7 +1324,7 @@ public class AudioService extends IAudioManager.Stub {
 		byte[] msgData = new byte[1];
 		int subID = -1;
 		SMKLog.d(TAG,"setRadioVolumeWhileNavi volume = "+volume);
-		subID = 6;
+		subID = MessageMcuConstants.SubID_Audio.SubID_SET_SYSTEM_VOLUME;
 		msgData[0] = (byte) (volume - 1);
 		AutoService.getInstance().sendRawDataToMcu(GrpID, subID, msgData);
 	}
@@ -1342,22 +1344,22 @@ public class AudioService extends IAudioManager.Stub {
 		int subID = -1;
 		switch (streamType) {
 			case 1:
-				subID = 11;
+				subID = MessageMcuConstants.SubID_Audio.SubID_RADIO_VOLUME;
 				break;
 			case 2:
-				subID = 12;
+				subID = MessageMcuConstants.SubID_Audio.SubID_BT_HFP_VOLUME;
 				break;
 			case 4:
-				subID = 14;
+				subID = MessageMcuConstants.SubID_Audio.SubID_VOVA_TBOX;
 				mTBOXVolume = volume;
 				break;
 			case 6:
-				subID = 6;
+				subID = MessageMcuConstants.SubID_Audio.SubID_SET_SYSTEM_VOLUME;
 				break;
 			default:
 				break;
 		}
-		subID = 6;
+		subID = MessageMcuConstants.SubID_Audio.SubID_SET_SYSTEM_VOLUME;
 		if (volume != 0){
 		    msgData[0] = (byte) (volume - 1);
         }
@@ -1370,9 +1372,9 @@ public class AudioService extends IAudioManager.Stub {
 			{
 				phonevlome = 192;
 			}
-			TinyMixCrl.TinymixSetValue(0,0, (int) phonevlome);
+			TinyMixCrl.TinymixSetValue(0,0, phonevlome);
 		} else {
-			TinyMixCrl.TinymixSetValue(0,0, (int) mediaVolume[volume]);
+			TinyMixCrl.TinymixSetValue(0,0, mediaVolume[volume]);
 		}
 
 	}
@@ -1428,7 +1430,7 @@ public class AudioService extends IAudioManager.Stub {
 			} else {
 				msgData[0] = 2;
 			}
-			AutoService.getInstance().sendRawDataToMcu(GrpID, 1, msgData);
+			AutoService.getInstance().sendRawDataToMcu(GrpID, MessageMcuConstants.SubID_Audio.SubID_AMP_MUTE, msgData);
 	}
 
 	@Override
@@ -1444,7 +1446,7 @@ public class AudioService extends IAudioManager.Stub {
 		systemAudioManger.setStreamMute(AudioManager.STREAM_MUSIC,mute);
 		byte[] msgData = new byte[1];
 		msgData[0] =(byte)( mute ? 1 : 0 );
-		AutoService.getInstance().sendRawDataToMcu(3, 0x08, msgData);
+		AutoService.getInstance().sendRawDataToMcu(MessageMcuConstants.GRP_ID.GrpID_Radio, MessageMcuConstants.SubID_Radio.SubID_FM_MUTE, msgData);
 		broadcastMuteStatusChanged(mSystemAudioType,isMediaVolumeMute);
 	}
 
@@ -1470,13 +1472,13 @@ public class AudioService extends IAudioManager.Stub {
 		byte[] msgData = new byte[3];
 		msgData[0] = (byte)0x05;
 		msgData[1] = (byte)0x01;
-		msgData[2] = (byte) ((byte) frontBack);
-		AutoService.getInstance().sendRawDataToMcu(GrpID, 0x07, msgData);
+		msgData[2] = (byte) frontBack;
+		AutoService.getInstance().sendRawDataToMcu(GrpID, MessageMcuConstants.SubID_Audio.SubID_SET_AUDIO_BALANCE, msgData);
 
 		msgData[0] = (byte)0x05;
 		msgData[1] = (byte)0x02;
-		msgData[2] = (byte) ((byte) leftRight);
-		AutoService.getInstance().sendRawDataToMcu(GrpID, 0x07, msgData);
+		msgData[2] = (byte) leftRight;
+		AutoService.getInstance().sendRawDataToMcu(GrpID, MessageMcuConstants.SubID_Audio.SubID_SET_AUDIO_BALANCE, msgData);
 
 		SettingsProviderMgr.getInstances(AutoService.getInstance().getContext()).saveAudioBalancefader(1,frontBack);
 
@@ -1511,17 +1513,17 @@ public class AudioService extends IAudioManager.Stub {
 
 		switch (EQType) {
 			case 1:
-				subID = 8;
+				subID = MessageMcuConstants.SubID_Audio.SubID_EQ_Treble;
 				dataTreble = value;
 				SettingsProviderMgr.getInstances(AutoService.getInstance().getContext()).saveEQTypeTreble(value);
 				break;
 			case 2:
-				subID = 9;
+				subID = MessageMcuConstants.SubID_Audio.SubID_EQ_Baritone;
 				dataBaritone = value;
 				SettingsProviderMgr.getInstances(AutoService.getInstance().getContext()).saveEQTypeBaritone(value);
 				break;
 			case 3:
-				subID = 10;
+				subID = MessageMcuConstants.SubID_Audio.SubID_EQ_Bass;
 				dataBass = value;
 				SettingsProviderMgr.getInstances(AutoService.getInstance().getContext()).saveEQTypeBass(value);
 				break;
@@ -1561,13 +1563,13 @@ public class AudioService extends IAudioManager.Stub {
 		byte[] msgData = new byte[1];
 		switch (EQType) {
 			case 1:
-				subID = 8;
+				subID = MessageMcuConstants.SubID_Audio.SubID_EQ_Treble;
 				break;
 			case 2:
-				subID = 9;
+				subID = MessageMcuConstants.SubID_Audio.SubID_EQ_Baritone;
 				break;
 			case 3:
-				subID = 10;
+				subID = MessageMcuConstants.SubID_Audio.SubID_EQ_Bass;
 				break;
 			default:
 				break;
@@ -1644,7 +1646,7 @@ public class AudioService extends IAudioManager.Stub {
 		byte[] msgData = new byte[1];
 		msgData[0] = (byte) mSDVC;
 		int audioVolume = 0;
-		AutoService.getInstance().sendRawDataToMcu(GrpID,13,msgData);
+		AutoService.getInstance().sendRawDataToMcu(GrpID,MessageMcuConstants.SubID_Audio.SubID_GALA,msgData);
 		SettingsProviderMgr.getInstances(AutoService.getInstance().getContext()).saveSDVC(vdcInt);
 
 		mSpeedVolumeControl.setGalaMode(vdcInt);
@@ -1686,8 +1688,8 @@ public class AudioService extends IAudioManager.Stub {
 		TinyMixCrl.TinyMixSetEqualLoudness(value ? 1 : 0);
 	}
 
-	public void setContext(Context cmContext) {
-		mContext = cmContext;
+	public void setContext(Context context) {
+		mContext = context;
 	}
 
 	protected void dump(FileDescriptor fd, final PrintWriter pw,

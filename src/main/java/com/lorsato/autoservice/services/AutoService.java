@@ -74,7 +74,7 @@ public class AutoService extends IAutoManager.Stub {
 	public static boolean isFirstUpdateSystemUITime = true;
 	private static boolean mBTCallOrEBCallActived = false;
 
-	private static final int GrpID_System = 1;
+	private static final int GrpID_System = MessageMcuConstants.GRP_ID.GrpID_System;
 	private static final int FOREGROUND_LAUNCH = 2;
 	private static final int BACKGROUND_LAUNCH = 3;
 	private static final int MSG_HEART_BEAT = 1;
@@ -916,16 +916,16 @@ public class AutoService extends IAutoManager.Stub {
 	}
 
 	public boolean canLauncherUSB1Music() {
-		return isUsbMediaReady(1);
+		return isUsbMediaReady(AutoConstants.UsbMediaType.USB_MEDIA_1);
 	}
 
 	public boolean canLauncherUSB2Music() {
-		return isUsbMediaReady(2);
+		return isUsbMediaReady(AutoConstants.UsbMediaType.USB_MEDIA_2);
 	}
 
 	private boolean isUsbMediaReady(int mediaType) {
 		Integer state = mUsbMediaReady.get(mediaType);
-		return state != null && state == 1;
+		return state != null && state == AutoConstants.UsbMediaTypeState.MEDIA_READY;
 	}
 
 	@Override

@@ -9,6 +9,7 @@ import android.os.RemoteCallbackList;
 import android.os.RemoteException;
 import android.util.Log;
 
+import com.lorsato.autoservice.ProtocolConstants.MessageMcuConstants;
 import com.lorsato.autoservice.ProtocolMessage.BaseMessage;
 import com.lorsato.autoservice.ProtocolParser.CanProtocol;
 import com.lorsato.autoservice.ProtocolParser.ReportCanInterface;
@@ -72,24 +73,24 @@ public class CanService extends ICanManager.Stub {
     /**
      * 静态的数据
      */
-    private static  int GrpID = 5;
+    private static  int GrpID = MessageMcuConstants.GRP_ID.GrpID_CanBus;
 
     public static int PostionX=1024;
     public static int PostionY=600;
 
-    private static  int SubID_ACU_4_B =6;
-    private static  int SubID_ACU_2_B =11;
-    private static  int SubID_ACU_1_B=7;
+    private static  int SubID_ACU_4_B =MessageMcuConstants.SubID_CanBus.SubID_ACU_4_B;
+    private static  int SubID_ACU_2_B =MessageMcuConstants.SubID_CanBus.SubID_ACU_2_B;
+    private static  int SubID_ACU_1_B=MessageMcuConstants.SubID_CanBus.SubID_ACU_1_B;
 
-    private static  int SubID_ACU_16_B=0;
+    private static  int SubID_ACU_16_B=MessageMcuConstants.SubID_CanBus.SubID_ACU_16_B;
 
-               private static  int SubID_ACU_17_B=23;
-               private static  int SubID_ACU_5_B=19;
-               private static  int SubID_ACU_3_B=25;
-               private static  int SubID_ACU_6_B=26;
-               private static  int SubID_ACU_7_B=27;
-               private static  int SubID_ACU_10_B=28;
-               private static  int SubID_ACU_11_B=29;
+               private static  int SubID_ACU_17_B=MessageMcuConstants.SubID_CanBus.SubID_ACU_17_B;
+               private static  int SubID_ACU_5_B=MessageMcuConstants.SubID_CanBus.SubID_ACU_5_B;
+               private static  int SubID_ACU_3_B=MessageMcuConstants.SubID_CanBus.SubID_ACU_3_B;
+               private static  int SubID_ACU_6_B=MessageMcuConstants.SubID_CanBus.SubID_ACU_6_B;
+               private static  int SubID_ACU_7_B=MessageMcuConstants.SubID_CanBus.SubID_ACU_7_B;
+               private static  int SubID_ACU_10_B=MessageMcuConstants.SubID_CanBus.SubID_ACU_10_B;
+               private static  int SubID_ACU_11_B=MessageMcuConstants.SubID_CanBus.SubID_ACU_11_B;
 
     /**
      * KeyService引用 目前CanService处理按键数据
@@ -169,10 +170,10 @@ public class CanService extends ICanManager.Stub {
 
         byte canData[] = new byte[2];
 
-        canData[0] = 0x33;
+        canData[0] = MessageMcuConstants.SubID_CanBus.EXIST_OPEN_CMD;
         canData[1] = 0;
 
-        sendCanDataToMcu(17, canData);
+        sendCanDataToMcu(MessageMcuConstants.SubID_CanBus.SubID_BCM_BCAN_1, canData);
     }
     /**
      * @Description 开启360全景
@@ -184,10 +185,10 @@ public class CanService extends ICanManager.Stub {
 
         byte canData[] = new byte[2];
 
-        canData[0] = 0x33;
+        canData[0] = MessageMcuConstants.SubID_CanBus.EXIST_OPEN_CMD;
         canData[1] = 1;
 
-        sendCanDataToMcu(17, canData);
+        sendCanDataToMcu(MessageMcuConstants.SubID_CanBus.SubID_BCM_BCAN_1, canData);
     }
 
     /**
@@ -199,9 +200,9 @@ public class CanService extends ICanManager.Stub {
     public void setAVMStatus(boolean status) {
         byte canData[] = new byte[2];
 
-        canData[0] = 0x34;
+        canData[0] = MessageMcuConstants.SubID_CanBus.STATUS_CMD;
         canData[1] = (byte)(status?1:0);
-        sendCanDataToMcu(17, canData);
+        sendCanDataToMcu(MessageMcuConstants.SubID_CanBus.SubID_BCM_BCAN_1, canData);
     }
     /* 上报触摸点
     * @param Num 触摸点
@@ -212,13 +213,13 @@ public class CanService extends ICanManager.Stub {
     @Override
     public void sendTouchXY(int Num ,long x, long y) {
         byte canData[] = new byte[6];
-        canData[0]=0x32;
+        canData[0]=MessageMcuConstants.SubID_CanBus.TOUCH_CMD;
         canData[1]= (byte) Num;
         canData[2]= (byte) (x*10000/PostionX >>8);
         canData[3]= (byte) (x*10000/PostionX & 0xFF);
         canData[4]= (byte) (y*10000/PostionY >> 8);
         canData[5]= (byte) (y*10000/PostionY & 0xFF);
-        sendCanDataToMcu(17, canData);
+        sendCanDataToMcu(MessageMcuConstants.SubID_CanBus.SubID_BCM_BCAN_1, canData);
     }
     class LocalRemoteCallbackList extends RemoteCallbackList<IMcuUpdateResponseListener> {
 
@@ -1084,9 +1085,9 @@ public class CanService extends ICanManager.Stub {
     }
     @Override
     public boolean getAirScreenDisp() throws RemoteException {
-        boolean isOff=false;
-        isOff=(HVAC_1.HVAC_ScreenDisplayReq== 1? true:false);
-        return isOff;
+        boolean isShown=false;
+        isShown=(HVAC_1.HVAC_ScreenDisplayReq== 1? true:false);
+        return isShown;
     }
 
     /**
@@ -1401,16 +1402,16 @@ public class CanService extends ICanManager.Stub {
 
     /**
      * 字符串转为去掉BOM的UTF-16小端字节数组
-     * @param hexString
+     * @param text
      * @return
      */
-    public static byte[] hexStringToBytes(String hexString) {
-        if (hexString == null || hexString.equals("")) {
+    public static byte[] toUtf16LeBytes(String text) {
+        if (text == null || text.equals("")) {
             return null;
         }
-        byte[] data1 = hexString.getBytes(Charset.forName("UTF-16"));
-        byte[] data = new byte[data1.length-2];
-        System.arraycopy(data1,2,data,0,data.length);
+        byte[] withBom = text.getBytes(Charset.forName("UTF-16"));
+        byte[] data = new byte[withBom.length-2];
+        System.arraycopy(withBom,2,data,0,data.length);
         int len = data.length;
         int size = ((len+6) / 7);
         for(int i = 0; i < len; i+=2)
@@ -1964,12 +1965,12 @@ public class CanService extends ICanManager.Stub {
         if(destnationName.equals(name)){
             Log.e("lzj", "destnationName===repeat");
         }else{
-            byte[] m_name=name.getBytes(Charset.forName("UTF-16BE"));
-            SMKLog.d(TAG,"setDestionationName len "+m_name.length+1);
-            byte[] canData = new byte[m_name.length+1];
+            byte[] nameBytes=name.getBytes(Charset.forName("UTF-16BE"));
+            SMKLog.d(TAG,"setDestionationName len "+nameBytes.length+1);
+            byte[] canData = new byte[nameBytes.length+1];
             if(type == 0){
                 canData[0]=0x09;
-                System.arraycopy(m_name,0,canData,1,m_name.length);
+                System.arraycopy(nameBytes,0,canData,1,nameBytes.length);
                 SMKLog.d(TAG,"setDestionationName canData %s "+canData);
                 sendCanDataToMcu(SubID_ACU_3_B, canData);
                 destnationName=name;
@@ -1983,13 +1984,13 @@ public class CanService extends ICanManager.Stub {
         if(naviDestdistanc!=distanc){
             Log.e("lzj", "distanc===" + distanc);
             String distancString=distanc+"";
-            byte[] m_name=distancString.getBytes(Charset.forName("UTF-16BE"));
-            byte[] canData = new byte[m_name.length+1];
+            byte[] distanceBytes=distancString.getBytes(Charset.forName("UTF-16BE"));
+            byte[] canData = new byte[distanceBytes.length+1];
             if(type != 0){
 
                 Log.e("lzj", "type===" + type);
                 canData[0]=0x06;
-                System.arraycopy(m_name,0,canData,1,m_name.length);
+                System.arraycopy(distanceBytes,0,canData,1,distanceBytes.length);
                 sendCanDataToMcu(SubID_ACU_3_B, canData);
                 naviDestdistanc=distanc;
             }
@@ -2127,8 +2128,8 @@ public class CanService extends ICanManager.Stub {
 
         Log.e("lzj", "setPhoneNum:num== "+num);
         Log.e("lzj", "setPhoneNum:type== "+type);
-        byte[] m_name = num.getBytes(Charset.forName("UTF-16BE"));
-        byte [] canData = new byte[m_name.length+2];
+        byte[] numBytes = num.getBytes(Charset.forName("UTF-16BE"));
+        byte [] canData = new byte[numBytes.length+2];
         canData[0] = 0x14;
         switch(type){
             case 0:
@@ -2148,7 +2149,7 @@ public class CanService extends ICanManager.Stub {
                  return;
 
         }
-        System.arraycopy(m_name, 0, canData, 2, m_name.length);
+        System.arraycopy(numBytes, 0, canData, 2, numBytes.length);
         sendCanDataToMcu(SubID_ACU_3_B, canData);
         broadcastPhoneNumCallback(type,num);
     }
@@ -2156,10 +2157,10 @@ public class CanService extends ICanManager.Stub {
     @Override
     public void setPhoneTime(String time) throws RemoteException {
         Log.e("lzj", "setPhoneTime== "+time);
-        byte[] m_name = time.getBytes(Charset.forName("UTF-16BE"));
-        byte [] canData = new byte[m_name.length+1];
+        byte[] timeBytes = time.getBytes(Charset.forName("UTF-16BE"));
+        byte [] canData = new byte[timeBytes.length+1];
         canData[0] = 0x13;
-        System.arraycopy(m_name, 0, canData, 1, m_name.length);
+        System.arraycopy(timeBytes, 0, canData, 1, timeBytes.length);
         sendCanDataToMcu(SubID_ACU_3_B, canData);
         broadcastPhoneTimeCallback(time);
 

@@ -18,6 +18,7 @@ import com.lorsato.autoservice.ProtocolMessage.BaseMessage;
 import com.lorsato.autoservice.aidl.IKeyListener;
 import com.lorsato.autoservice.aidl.IKeyManager;
 import com.lorsato.autoservice.handlerThread.DispatchMsgThread;
+import com.lorsato.autoservice.manager.AutoConstants;
 import com.lorsato.autoservice.manager.KeyManager;
 import com.lorsato.autoservice.utils.SMKLog;
 
@@ -51,7 +52,7 @@ public class KeyService extends IKeyManager.Stub {
 
     private static Context mContext = null;
 
-    private int GrpID_System = 1;//system
+    private int GrpID_System = MessageMcuConstants.GRP_ID.GrpID_System;//system
 
     /**
      * Holds the remote key listeners. Dead binders are dropped in onCallbackDied.
@@ -222,7 +223,7 @@ public class KeyService extends IKeyManager.Stub {
      * Last pressed touch-panel key. It is kept across the KEY_UNTOUCH event so the release can
      * tell which key went up.
      */
-    private static int Kcode = 0;
+    private static int lastTpKey = 0;
     /**
      * The long-press code fires when cnt equals this value while the key is held. For example, the
      * 121st press event (cnt == 120) sends -124 for volume up, cnt then becomes 121, and the
@@ -240,7 +241,7 @@ public class KeyService extends IKeyManager.Stub {
      */
     public void onTouchPanelKeyEvent(int event) {
         if (event != KEY_UNTOUCH) {
-            Kcode = event;
+            lastTpKey = event;
         }
         // Only power and the two volume keys are counted while held. Radio, navi and home events
         // fall through until their KEY_UNTOUCH release.
@@ -263,10 +264,10 @@ public class KeyService extends IKeyManager.Stub {
                 }
                 cnt++;
                 break;
-            // KEY_UNTOUCH is not stored in Kcode, so this switch sees the key that was actually
+            // KEY_UNTOUCH is not stored in lastTpKey, so this switch sees the key that was actually
             // released.
             case KEY_UNTOUCH: //UP事件
-                switch (Kcode) {
+                switch (lastTpKey) {
                     case KEY_RADIO://385
                         parserProtocol(null, 23);
                         break;
@@ -376,7 +377,7 @@ public class KeyService extends IKeyManager.Stub {
                     return;
                 }
                 // In power mode 3 every key is ignored.
-                if (getPowerMode() == 3) {
+                if (getPowerMode() == AutoConstants.PowerMode.STANDBY) {
                     return;
                 }
                 SMKLog.d(TAG, "=======================has press the keyboard======code====111====================" + keyParmData0);
@@ -563,7 +564,7 @@ public class KeyService extends IKeyManager.Stub {
                     case 10:
                         // Power short press acts only in power modes 0 and 1. Mode 3 has already
                         // been filtered out above.
-                        if (getPowerMode() == 1
+                        if (getPowerMode() == AutoConstants.PowerMode.WORKING
                                 || getPowerMode() == 0) {
                             SMKLog.e(TAG, "power键短按==");
                             ResponsePower(0);
@@ -698,7 +699,7 @@ public class KeyService extends IKeyManager.Stub {
                             SMKLog.e(TAG, "CH-短按是否禁止=====" + isBTCallOrEBCallActived());
                             break;
                         }
-                        if (getPowerMode() == 1
+                        if (getPowerMode() == AutoConstants.PowerMode.WORKING
                                 || getPowerMode() == 0) {
                             // Stops a running volume repeat before the power long press is
                             // handled.
@@ -870,10 +871,10 @@ public class KeyService extends IKeyManager.Stub {
                 SMKLog.e(TAG, "homResponseKeye按键=KEYCODE_HOME=");
                 // Starts the launcher as a new task, because the context used here is not an
                 // Activity.
-                Intent localIntent = new Intent("android.intent.action.MAIN");
-                localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                localIntent.addCategory("android.intent.category.HOME");
-                AutoService.getInstance().getContext().startActivity(localIntent);
+                Intent homeIntent = new Intent("android.intent.action.MAIN");
+                homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                homeIntent.addCategory("android.intent.category.HOME");
+                AutoService.getInstance().getContext().startActivity(homeIntent);
                 reportKeyEvent(17, 0);//HOME
                 break;
             default:
@@ -949,16 +950,16 @@ public class KeyService extends IKeyManager.Stub {
      * Sends (key, action) to every listener. The lock matters because RemoteCallbackList does not
      * allow overlapping beginBroadcast calls, and this method is called from several threads.
      */
-    public void reportKeyEvent(int data0, int data11) {
+    public void reportKeyEvent(int keyCode, int action) {
         synchronized (mKeyLock) {
-            SMKLog.d(TAG, "reportKeyEvent keyCode = " + data0 + ", action = " + data11);
+            SMKLog.d(TAG, "reportKeyEvent keyCode = " + keyCode + ", action = " + action);
             final int count = keyListenerList.beginBroadcast();
             for (int i = 0; i < count; i++) {
                 IKeyListener broadcastItem = keyListenerList.getBroadcastItem(i);
                 try {
                     // A failing listener is logged and skipped so the others still receive the
                     // event.
-                    broadcastItem.onKey(data0, data11);
+                    broadcastItem.onKey(keyCode, action);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 } catch (NullPointerException e) {
