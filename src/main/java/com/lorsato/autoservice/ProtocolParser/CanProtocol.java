@@ -2,6 +2,7 @@ package com.lorsato.autoservice.ProtocolParser;
 
 import android.util.SparseArray;
 
+import com.lorsato.autoservice.ProtocolConstants.MessageMcuConstants.SubID_CanBus;
 import com.lorsato.autoservice.interfaces.BCM_BCAN_1;
 import com.lorsato.autoservice.interfaces.BCM_BCAN_4;
 import com.lorsato.autoservice.interfaces.EPS_1_B;
@@ -37,33 +38,33 @@ public class CanProtocol extends BaseProtocol{
 		canNodesArray = new SparseArray<CanInterface>();
 		// 构造工厂数组
 		HVAC_1 mHVAC_1 = new HVAC_1(mCanService);
-		canNodesArray.put(1, mHVAC_1);
+		canNodesArray.put(SubID_CanBus.SubID_HVAC, mHVAC_1);
 		
 		HVAC_3 mHVAC_3 = new HVAC_3(mCanService);
-		canNodesArray.put(10, mHVAC_3); //HVAC_3
+		canNodesArray.put(SubID_CanBus.SubID_HVAC_3, mHVAC_3); //HVAC_3
 		
 		TEL mTEL = new TEL(mCanService, reportCan);
 		canNodesArray.put(7, mTEL);
-		canNodesArray.put(4, mTEL); //TEL_3
-		canNodesArray.put(5, mTEL); //TEL_4
+		canNodesArray.put(SubID_CanBus.SubID_TEL_3, mTEL); //TEL_3
+		canNodesArray.put(SubID_CanBus.SubID_TEL_4, mTEL); //TEL_4
 		
 		BCM_BCAN_1 mBcm_BCAN_1 = new BCM_BCAN_1(mCanService);
-		canNodesArray.put(17, mBcm_BCAN_1); //BCM_BCAN_1
+		canNodesArray.put(SubID_CanBus.SubID_BCM_BCAN_1, mBcm_BCAN_1); //BCM_BCAN_1
 	    
 		BCM_BCAN_4 mBcm_BCAN_4 = new BCM_BCAN_4(mCanService);
-		canNodesArray.put(20, mBcm_BCAN_4); //BCM_BCAN_4
+		canNodesArray.put(SubID_CanBus.SUB_BCM_BCAN_4, mBcm_BCAN_4); //BCM_BCAN_4
 		
 		HVSM mHvsm = new HVSM(mCanService);
-		canNodesArray.put(9, mHvsm); //HVSM
+		canNodesArray.put(SubID_CanBus.SubID_HVSM, mHvsm); //HVSM
 		
 		ICM_4 icm_4 = new ICM_4(mCanService);
-		canNodesArray.put(21, icm_4); //ICM_4
+		canNodesArray.put(SubID_CanBus.SUB_ICM_4, icm_4); //ICM_4
 		
 		EPS_1_B eps_1_B = new EPS_1_B(mCanService);
-		canNodesArray.put(22, eps_1_B); //EPS_1_B
+		canNodesArray.put(SubID_CanBus.SUB_EPS_1_B, eps_1_B); //EPS_1_B
 		
 		MFS_1 mfs_1 = new MFS_1(mCanService);
-		canNodesArray.put(24, mfs_1); //MFS_1
+		canNodesArray.put(SubID_CanBus.SUB_MFS_1, mfs_1); //MFS_1
 				
 	}
 

@@ -3,6 +3,7 @@ package com.lorsato.autoservice.ProtocolParser;
 import android.util.Log;
 import android.util.SparseArray;
 
+import com.lorsato.autoservice.ProtocolConstants.MessageMcuConstants.SubID_Terminal;
 import com.lorsato.autoservice.interfaces.Terminal_CP;
 import com.lorsato.autoservice.interfaces.Terminal_CarPara;
 import com.lorsato.autoservice.interfaces.Terminal_DriverInfo;
@@ -39,31 +40,31 @@ public class TerminalProtocol extends BaseProtocol{
 		Terminal_SP terminal_SP = new Terminal_SP(mAutoTerminalService);
 		// append assumes ascending keys and is fastest that way; out of order it falls back to
 		// sorting, so lookups still work.
-		mTerminalNodesArray.append(70, t_cp);
+		mTerminalNodesArray.append(SubID_Terminal.SubID_CommonParaQuery, t_cp);
 		// Both 70 and 71 go to the same Terminal_CP instance.
-		mTerminalNodesArray.append(71, t_cp);
-		mTerminalNodesArray.append(64, t_ts);
+		mTerminalNodesArray.append(SubID_Terminal.SubID_CommonParaSet, t_cp);
+		mTerminalNodesArray.append(SubID_Terminal.SubID_TerminalStatus, t_ts);
 				
 		// Negative keys match subID bytes of 0x80 and above after the signed cast, e.g. (byte)0xA8
 		// becomes -88.
-		mTerminalNodesArray.append(-88, t_gps);
-		mTerminalNodesArray.append(-4, terminal_SP);		
+		mTerminalNodesArray.append(SubID_Terminal.SubID_Satellite, t_gps);
+		mTerminalNodesArray.append(SubID_Terminal.SubID_SpecialPara, terminal_SP);		
 		
 	//添加SLPST
 		Terminal_SLPST slpst = new Terminal_SLPST(mAutoTerminalService);
-		mTerminalNodesArray.append(78,slpst);
+		mTerminalNodesArray.append(SubID_Terminal.SubID_SatellitePST,slpst);
 	//添加导出日志到SDcard
 		Terminal_Print pr = new Terminal_Print(mAutoTerminalService);
-		mTerminalNodesArray.append(-127,pr);
+		mTerminalNodesArray.append(SubID_Terminal.SubID_PrintRequest,pr);
 	//添加日志导出到SDcard命令的回复
 		Terminal_Export exp = new Terminal_Export(mAutoTerminalService);
-		mTerminalNodesArray.append(-124,exp);	
+		mTerminalNodesArray.append(SubID_Terminal.SubID_ExportRequest,exp);	
 	//添加CarPara
 		Terminal_CarPara carpara = new Terminal_CarPara();
-		mTerminalNodesArray.append(-117,carpara);	
+		mTerminalNodesArray.append(SubID_Terminal.SubID_CarPara,carpara);	
 	//添加CDriverInfo
 	    Terminal_DriverInfo driver_info = new Terminal_DriverInfo(mAutoTerminalService);
-		mTerminalNodesArray.append(-114,driver_info);
+		mTerminalNodesArray.append(SubID_Terminal.SubID_DriverInfo,driver_info);
 	}
 
 	/**

@@ -2,12 +2,14 @@ package com.lorsato.autoservice.ProtocolParser;
 
 import android.util.Log;
 
+import com.lorsato.autoservice.ProtocolConstants.MessageMcuConstants;
+import com.lorsato.autoservice.ProtocolConstants.MessageMcuConstants.SubID_Update;
 import com.lorsato.autoservice.utils.SMKLog;
 
 public class UpdateProtocol extends BaseProtocol{
 	protected static final String TAG = "AutoService-->UpdateProtocol";
 	
-	public static final byte GrpID_Update = 0x06;
+	public static final byte GrpID_Update = MessageMcuConstants.GRP_ID.GrpID_Update;
 	
 	private UpdateMcuResponse updateMcuEntry;
 	
@@ -22,39 +24,39 @@ public class UpdateProtocol extends BaseProtocol{
 	@Override
 	public UpdateMcuResponse parserProtocol(byte subID, byte[] data) {
 		switch(data[SUBID_LOC]){
-	    case 0x01:
+	    case SubID_Update.SubID_MCU_RESET:
 	    	updateMcuEntry.action = 1;
 			// data is a signed byte, so values 0x80 and above are stored as negative ints.
 			updateMcuEntry.data = data[DATA0_LOC];
 	    	break;
-	    case 0x02:
+	    case SubID_Update.SubID_MCU_ERASE:
 	    	updateMcuEntry.action = 2;
 			updateMcuEntry.data = data[DATA0_LOC];
 	    	break;
-	    case 0x03:
+	    case SubID_Update.SubID_MCU_SEND_DATA:
 	    	updateMcuEntry.action = 3;
 			updateMcuEntry.data = data[DATA0_LOC];
 	    	break;
-	    case 0x04:
+	    case SubID_Update.SubID_MCU_UPDATE_COMPLETE:
 	    	updateMcuEntry.action = 4;
 			updateMcuEntry.data = data[DATA0_LOC];
 	    	break;
-	    case 0x05:
+	    case SubID_Update.SubID_TW8836_FILE_SIZE:
 	    	updateMcuEntry.action = 5;
 			updateMcuEntry.data = data[DATA0_LOC];
 			Log.e("UpdDbg", "UpdateMcuResponse==5");
 	    	break;
-	    case 0x06:
+	    case SubID_Update.SubID_TW8836_ERASE:
 	    	updateMcuEntry.action = 6;
 			updateMcuEntry.data = data[DATA0_LOC];
 			Log.e("UpdDbg", "UpdateMcuResponse==6");
 	    	break;
-	    case 0x07:
+	    case SubID_Update.SubID_TW8836_SEND_DATA:
 	    	updateMcuEntry.action = 7;
 			updateMcuEntry.data = data[DATA0_LOC];
 			Log.e("UpdDbg", "UpdateMcuResponse==7");
 	    	break;
-	    case 0x08:
+	    case SubID_Update.SubID_TW8836_UPDATE_COMPLETE:
 	    	updateMcuEntry.action = 8;
 			updateMcuEntry.data = data[DATA0_LOC];
 			Log.e("UpdDbg", "UpdateMcuResponse==8");
@@ -76,25 +78,25 @@ public class UpdateProtocol extends BaseProtocol{
 		
 		// Commands go out under group 0x06 with subIDs 0x01 to 0x08, the same values that come
 		// back as action 1 to 8.
-		sendRawDataToMcu(GrpID_Update, 0x01, data);
+		sendRawDataToMcu(GrpID_Update, SubID_Update.SubID_MCU_RESET, data);
 	}
 	
 	public void eraseMcuFlash(){
 		byte[] data = new byte[1];
 		data[0] = 0x02;
 		
-		sendRawDataToMcu(GrpID_Update, 0x02, data);
+		sendRawDataToMcu(GrpID_Update, SubID_Update.SubID_MCU_ERASE, data);
 	}
 	
 	public void sendUpdateDataToMcu(byte[] data){
-		sendRawDataToMcu(GrpID_Update, 0x03, data);
+		sendRawDataToMcu(GrpID_Update, SubID_Update.SubID_MCU_SEND_DATA, data);
 	}
 	
 	public void tellMcuUpdateComplete(){
 		byte[] data = new byte[1];
 		data[0] = 0x01;
 		
-		sendRawDataToMcu(GrpID_Update, 0x04, data);
+		sendRawDataToMcu(GrpID_Update, SubID_Update.SubID_MCU_UPDATE_COMPLETE, data);
 	}
 	
 	/**
@@ -107,7 +109,7 @@ public class UpdateProtocol extends BaseProtocol{
 		data[0] = (byte) ((fileSize>>8) & 0xff);
 		data[1] = (byte) (fileSize & 0xff);
 		
-		sendRawDataToMcu(GrpID_Update, 0x05, data);
+		sendRawDataToMcu(GrpID_Update, SubID_Update.SubID_TW8836_FILE_SIZE, data);
 	}
 	
 	public void eraseTw8836Flash(){
@@ -115,7 +117,7 @@ public class UpdateProtocol extends BaseProtocol{
 		byte[] data = new byte[1];
 		data[0] = 0x02;
 		
-		sendRawDataToMcu(GrpID_Update, 0x06, data);
+		sendRawDataToMcu(GrpID_Update, SubID_Update.SubID_TW8836_ERASE, data);
 	}
 	
 	/**
@@ -123,14 +125,14 @@ public class UpdateProtocol extends BaseProtocol{
 	 */
 	public void sendUpdateDataToTw8836(byte[] data, int dataSize,int sectorStart,int offs){
 		Log.e("UpdDbg", "sendUpdateDataToTw8836==" + data);
-		sendRawDataToMcu(GrpID_Update, 0x07, data);
+		sendRawDataToMcu(GrpID_Update, SubID_Update.SubID_TW8836_SEND_DATA, data);
 	}
 	
 	public void tellTw8836UpdateComplete(){
 		Log.e("UpdDbg", "tellTw8836UpdateComplete==");
 		byte[] data = new byte[1];
 		data[0] = 0x01;
-		sendRawDataToMcu(GrpID_Update, 0x08, data);
+		sendRawDataToMcu(GrpID_Update, SubID_Update.SubID_TW8836_UPDATE_COMPLETE, data);
 	}
 	
 	/**

@@ -5,6 +5,7 @@ import android.util.SparseArray;
 
 import com.lorsato.autoservice.MsgEventHandlerList.ResponseMsgList;
 import com.lorsato.autoservice.ProtocolConstants.DevModulConstants;
+import com.lorsato.autoservice.ProtocolConstants.MessageMcuConstants.GRP_ID;
 import com.lorsato.autoservice.ProtocolMessage.BaseMessage;
 import com.lorsato.autoservice.services.AudioService;
 import com.lorsato.autoservice.services.AutoService;
@@ -73,25 +74,25 @@ public class DispatchMsgThread extends Thread {
 				groupID = dispatchMsg.getMessageGrpId();
 				// route by message group id to the owning service's handler
 				switch (groupID) {
-				case 1:
+				case GRP_ID.GrpID_System:
 					dispatchHandler = AutoService.getInstance().mHandler;
 					break;
-				case 2:
+				case GRP_ID.GrpID_Audio:
 					 dispatchHandler = AudioService.getInstance().mHandler;
 					break;
-				case 3:
+				case GRP_ID.GrpID_Radio:
 					 dispatchHandler = RadioService.getInstance().mHandler;
 					break;
-				case 4:
+				case GRP_ID.GrpID_KeyEvent:
 					 dispatchHandler = KeyService.getInstance().mKeyHandler;
 					break;
-				case 5:
+				case GRP_ID.GrpID_CanBus:
 					 dispatchHandler = CanService.getInstance().mHandler;
 					break;
-				case 6:
+				case GRP_ID.GrpID_Update:
 					 dispatchHandler = UpdateService.getInstance().mHandler;
 					break;
-				case 7:
+				case GRP_ID.GrpID_Terminal:
 					 dispatchHandler = AutoTerminalService.getInstance().mTerminalHandler;
 					break;
 				case 8:
