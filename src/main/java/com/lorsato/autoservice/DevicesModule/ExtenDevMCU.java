@@ -20,9 +20,9 @@ public class ExtenDevMCU implements ExternalDevModule{
 	 * Reassembly buffer. Unparsed bytes accumulate here across reads; at 256 bytes per read it
 	 * fills after 16 reads if nothing is ever consumed.
 	 */
-	private static int mMsgDataLen = 4096;
+	private static int mMsgDataLen = MessageMcuConstants.DevicesMcuConstants.MSGDATA_BUFFER_SIZE;
 	private static byte[] unDealWithMsgData = new byte[mMsgDataLen];
-	private static int mRecvDataLen = 256;
+	private static int mRecvDataLen = MessageMcuConstants.DevicesMcuConstants.RECV_DATA_SIZE;
 	private static byte[] mRecvDataBuffer = new byte[mRecvDataLen];
 	private int mReadFlag = 1;
 	private ExtenDevMCU()
@@ -88,17 +88,17 @@ public class ExtenDevMCU implements ExternalDevModule{
 						unDealWithMsgDataLen += recvDataLen ;
 					}
 					// Six bytes is the smallest frame; anything shorter waits for more data.
-					if (unDealWithMsgDataLen < 6) {
+					if (unDealWithMsgDataLen < MessageMcuConstants.DevicesMcuConstants.MIN_RECVMSG_FRMLEN) {
 						SMKLog.e(TAG,"msg data len is not enough, return null!");
 						return null;
 					}
 				}			
 				// 查找同步头 0x55 0xAA
-				while(unDealWithMsgData[mCheck_BreakNum] != 85|| 
-						unDealWithMsgData[mCheck_BreakNum+1] != -86)
+				while(unDealWithMsgData[mCheck_BreakNum] != MessageMcuConstants.McuParamMsgConstants.RSP_SYNC_HEAD1|| 
+						unDealWithMsgData[mCheck_BreakNum+1] != MessageMcuConstants.McuParamMsgConstants.RSP_SYNC_HEAD2)
 				{
 					//若剩余数据中没有开始帧且长度小于6
-					if ((unDealWithMsgDataLen - mCheck_BreakNum) < 6) {
+					if ((unDealWithMsgDataLen - mCheck_BreakNum) < MessageMcuConstants.DevicesMcuConstants.MIN_RECVMSG_FRMLEN) {
 						// Bytes before the last few are dropped; the tail is kept because it may
 						// hold the start of a sync head.
 						unDealWithMsgDataLen -= mCheck_BreakNum;				
@@ -116,7 +116,7 @@ public class ExtenDevMCU implements ExternalDevModule{
 				msgLen  = unDealWithMsgData[MessageMcuConstants.LOCATION_INDEX.MSGDATA_LEN_LOC.ordinal()] & 0xFF;
 					// A length under six cannot be a valid frame; the two sync bytes are skipped
 					// so scanning resumes past them.
-					if (msgLen < 6) {
+					if (msgLen < MessageMcuConstants.DevicesMcuConstants.MIN_RECVMSG_FRMLEN) {
 						unDealWithMsgDataLen -= 2;
 						System.arraycopy(unDealWithMsgData, 2, unDealWithMsgData, 0, unDealWithMsgDataLen);
 						mReadFlag = 1;

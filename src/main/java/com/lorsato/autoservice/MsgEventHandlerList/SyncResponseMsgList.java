@@ -1,6 +1,7 @@
 package com.lorsato.autoservice.MsgEventHandlerList;
 
 import com.lorsato.autoservice.ProtocolConstants.DevModulConstants;
+import com.lorsato.autoservice.ProtocolConstants.MessageMcuConstants;
 import com.lorsato.autoservice.ProtocolMessage.BaseMessage;
 
 import java.util.Iterator;
@@ -107,7 +108,7 @@ public class SyncResponseMsgList extends BaseMsgEventList {
                         {
                             // True if any matching entry has status 0xff, the value MessageMcuDev
                             // also treats as sync success.
-                            if (mRspMsg.getRspMessageStatusFlag() == (byte)0xff)
+                            if (mRspMsg.getRspMessageStatusFlag() == MessageMcuConstants.MCURspMessStatusFlag.STATUS_SUCCESS)
                             {
                                 IsChkSuccessed = true;
                             }

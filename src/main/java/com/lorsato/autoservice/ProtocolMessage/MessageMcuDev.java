@@ -36,7 +36,7 @@ public class MessageMcuDev extends BaseMessage {
     }
     public int getAdditionMsgLen() {
         // Frame overhead in bytes, so a request with 3 parameter bytes occupies 11 bytes.
-        return 8;
+        return MessageMcuConstants.McuParamMsgConstants.CMD_TOTAL_SIZE;
     }
     public int getMsgDataLen(int msgSize) {
 
@@ -57,8 +57,8 @@ public class MessageMcuDev extends BaseMessage {
         byte mSyncFlag = this.mMsgData[MessageMcuConstants.LOCATION_INDEX.MSGDATA_FIXPAD_LOC.ordinal()];
         // A sync result is recognized only in a frame whose length byte is 8, meaning no parameter
         // bytes.
-        if (this.mMsgData[MessageMcuConstants.LOCATION_INDEX.MSGDATA_LEN_LOC.ordinal()] == 8){
-            if (mSyncFlag == (byte)0xff) {
+        if (this.mMsgData[MessageMcuConstants.LOCATION_INDEX.MSGDATA_LEN_LOC.ordinal()] == MessageMcuConstants.McuParamMsgConstants.CMD_TOTAL_SIZE){
+            if (mSyncFlag == MessageMcuConstants.MCURspMessStatusFlag.STATUS_SUCCESS) {
                 bRet = true;
             }
         }else {
@@ -69,10 +69,10 @@ public class MessageMcuDev extends BaseMessage {
     public boolean isSyncRspMessageFailedEntry() {
         boolean bRet= false;
         byte mSyncFlag = this.mMsgData[MessageMcuConstants.LOCATION_INDEX.MSGDATA_FIXPAD_LOC.ordinal()];
-        if (this.mMsgData[MessageMcuConstants.LOCATION_INDEX.MSGDATA_LEN_LOC.ordinal()] == 8){
+        if (this.mMsgData[MessageMcuConstants.LOCATION_INDEX.MSGDATA_LEN_LOC.ordinal()] == MessageMcuConstants.McuParamMsgConstants.CMD_TOTAL_SIZE){
             // 0xf3 marks failure; any other status in an 8-byte frame is neither success nor
             // failure.
-            if (mSyncFlag == (byte)0xf3)
+            if (mSyncFlag == MessageMcuConstants.MCURspMessStatusFlag.STATUS_FAILED)
             {
                 bRet = true;
             }
@@ -90,8 +90,8 @@ public class MessageMcuDev extends BaseMessage {
      * computed last.
      */
     public void setCompleteMsgData() {
-        this.mMsgData[MessageMcuConstants.LOCATION_INDEX.SYNC_HEAD_FIRST.ordinal()] = (byte)0xaa;
-        this.mMsgData[MessageMcuConstants.LOCATION_INDEX.SYNC_HEAD_SECOND.ordinal()] = (byte)0x55;
+        this.mMsgData[MessageMcuConstants.LOCATION_INDEX.SYNC_HEAD_FIRST.ordinal()] = MessageMcuConstants.McuParamMsgConstants.REQ_SYNC_HEAD1;
+        this.mMsgData[MessageMcuConstants.LOCATION_INDEX.SYNC_HEAD_SECOND.ordinal()] = MessageMcuConstants.McuParamMsgConstants.REQ_SYNC_HEAD2;
         // The length byte is truncated to a byte, so frames longer than 255 bytes do not fit in it.
         this.mMsgData[MessageMcuConstants.LOCATION_INDEX.MSGDATA_LEN_LOC.ordinal()] = (byte)getMessageEntrySize();
         // Requests always send status 0; responses use this byte for the 0xff or 0xf3 result.

@@ -4,6 +4,7 @@ import com.lorsato.autoservice.DevicesModule.ExtenDevMCU;
 import com.lorsato.autoservice.MsgEventHandlerList.RequestMsgList;
 import com.lorsato.autoservice.MsgEventHandlerList.SyncResponseMsgList;
 import com.lorsato.autoservice.ProtocolConstants.DevModulConstants;
+import com.lorsato.autoservice.ProtocolConstants.MessageMcuConstants;
 import com.lorsato.autoservice.ProtocolMessage.BaseMessage;
 import com.lorsato.autoservice.utils.SMKLog;
 
@@ -48,7 +49,7 @@ public class SendMsgThread extends Thread {
 
 	private void WaitSyncMsg() {
 		BaseMessage msg;
-		for (int i = 0; i < 5; i++) {
+		for (int i = 0; i < MessageMcuConstants.SyncRequestLoopCount; i++) {
 			msg = mSyncMsgQueue.getMsgEntryWaited(200);
 			if (msg == null) {
 				SMKLog.d(TAG,"WaitSyncMsg timeOut,send protocol message again!!! " + i);
@@ -80,7 +81,7 @@ public class SendMsgThread extends Thread {
 
 	private boolean isSyncMessageFaile(BaseMessage syncMsg) {
 		boolean isSyncSuccess = false;
-		if (syncMsg.getRspMessageStatusFlag() != -1) {
+		if (syncMsg.getRspMessageStatusFlag() != MessageMcuConstants.MCURspMessStatusFlag.STATUS_SUCCESS) {
 			isSyncSuccess = true;
 		}
 		return isSyncSuccess;
