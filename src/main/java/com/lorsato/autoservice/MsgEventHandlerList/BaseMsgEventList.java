@@ -52,8 +52,7 @@ public class BaseMsgEventList {
     public boolean isListEmpty() {
         SMKLog.d(TAG,"===>isListEmpty");
         synchronized (this) {
-            boolean bRet = mMsgEventList.isEmpty();
-            return bRet;
+            return mMsgEventList.isEmpty();
         }
     }
 

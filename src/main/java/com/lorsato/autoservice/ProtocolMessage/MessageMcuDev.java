@@ -99,11 +99,7 @@ public class MessageMcuDev extends BaseMessage {
         setRequestChkSum();
     }
     public void setRequestChkSum() {
-        byte chkCode = 0;
-        int chkLocation_index = 0;
-        chkCode = this.chkSum();
-        chkLocation_index = this.mMsgData.length-1;
-        mMsgData[chkLocation_index] = chkCode;
+        mMsgData[this.mMsgData.length-1] = this.chkSum();
     }
     public boolean msgDataCheckSum() {
         int chkLoc_idex = this.mMsgData.length - 1;

@@ -73,10 +73,7 @@ public class CanProtocol extends BaseProtocol{
 	 * reverse byte order of sendRawDataToMcu(canID, data).
 	 */
 	int getMsgID(byte[] data){
-		int MsgID = 0;
-		
-		MsgID = (int) ((data[0] & 0xFF) | ((data[1] & 0xFF)<<8) | ((data[2] & 0xFF)<<16) | ((data[3] & 0xFF)<<24));
-		return MsgID;
+		return (data[0] & 0xFF) | ((data[1] & 0xFF)<<8) | ((data[2] & 0xFF)<<16) | ((data[3] & 0xFF)<<24);
 	}
 	
 
@@ -88,7 +85,7 @@ public class CanProtocol extends BaseProtocol{
 		SMKLog.d(TAG, "subID = " + subID);
 		// subID is a signed byte, so values above 127 arrive negative and can never match the
 		// positive keys registered here.
-		CanInterface cani = (CanInterface) canNodesArray.get((int)subID);
+		CanInterface cani = canNodesArray.get(subID);
 		// 取出对应的实现类,未知MsgID则返回null
 		if(null == cani){
 			SMKLog.w(TAG, "unknown MsgID = " + subID);

@@ -75,7 +75,7 @@ public class TerminalProtocol extends BaseProtocol{
 	//协议分流方法
 	public synchronized Object parserProtocol(byte subID, byte[] data) {
 			SMKLog.d(TAG,"subID = "+ subID );
-			TerminalInterface Terminal = (TerminalInterface) mTerminalNodesArray.get((int)subID);
+			TerminalInterface Terminal = mTerminalNodesArray.get(subID);
 			// 取出对应的实现类,未知subID则返回null
 			if(null == Terminal){
 				SMKLog.w(TAG, "unknown MsgID = " + subID);
