@@ -5,8 +5,8 @@
  *
  * read/write take their arguments the way UpdateService passes them:
  *   SpiFlashDevice.writeData(buf, size, startSect, secCount)
- * i.e. the Java parameters named (pData, physics, pBufSize, offs) actually
- * carry (buffer, byte count, start sector, sector count). The bytes go to/from
+ * i.e. the Java parameters (pData, bufSize, startSect, secCount) carry
+ * (buffer, byte count, start sector, sector count). The bytes go to/from
  * buf[0..size) at flash address startSect * SECTOR_SIZE, and must fit in the
  * secCount sectors starting there.
  */
@@ -105,7 +105,7 @@ Java_com_lorsato_autoservice_CommJni_SpiFlashDevice_jni_1SpiFlash_1EraseSector(J
     return fill_erased(flash_fd, (off_t)secStart * SECTOR_SIZE, (off_t)secNums * SECTOR_SIZE);
 }
 
-/* Java names: (pData, physics, pBufSize, offs). Returns bytes written or -1. */
+/* Java names: (pData, bufSize, startSect, secCount). Returns bytes written or -1. */
 JNIEXPORT jint JNICALL
 Java_com_lorsato_autoservice_CommJni_SpiFlashDevice_jni_1SpiFlash_1write(JNIEnv *env, jclass cls,
         jbyteArray data, jint size, jint startSect, jint secCount)
@@ -124,7 +124,7 @@ Java_com_lorsato_autoservice_CommJni_SpiFlashDevice_jni_1SpiFlash_1write(JNIEnv 
     return n;
 }
 
-/* Java names: (pData, physics, pBufSize, offs). Returns bytes read or -1. */
+/* Java names: (pData, bufSize, startSect, secCount). Returns bytes read or -1. */
 JNIEXPORT jint JNICALL
 Java_com_lorsato_autoservice_CommJni_SpiFlashDevice_jni_1SpiFlash_1read(JNIEnv *env, jclass cls,
         jbyteArray data, jint size, jint startSect, jint secCount)

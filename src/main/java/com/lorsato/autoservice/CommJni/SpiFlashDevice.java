@@ -18,8 +18,8 @@ public class SpiFlashDevice {
 	private static native int jni_SpiFlash_getTotalSize();
 	private static native int jni_SpiFlash_getSectorSize();
 	private static native int jni_SpiFlash_EraseSector(int secStart,int secNums);
-	private static native int jni_SpiFlash_write(byte[] pData,int physics, int pBufSize, int offs);
-	private static native int jni_SpiFlash_read(byte[] pData,int physics, int pBufSize, int offs);
+	private static native int jni_SpiFlash_write(byte[] pData,int bufSize, int startSect, int secCount);
+	private static native int jni_SpiFlash_read(byte[] pData,int bufSize, int startSect, int secCount);
 
 
 	public static int openDevice()
@@ -50,16 +50,16 @@ public class SpiFlashDevice {
 	}
 	
 	/**
-	 * Read and write pass the buffer, its length and offset straight to native code, so bounds are
-	 * not checked here.
+	 * Read and write pass the buffer, its length, start sector and sector count straight to native
+	 * code, so bounds are not checked here.
 	 */
-	public static int writeData(byte[] pData,int physics, int pBufSize, int offs)
+	public static int writeData(byte[] pData,int bufSize, int startSect, int secCount)
 	{
-		return jni_SpiFlash_write(pData,physics,pBufSize,offs);
+		return jni_SpiFlash_write(pData,bufSize,startSect,secCount);
 	}
 	
-	public static int readData(byte[] pData,int physics, int pBufSize, int offs)
+	public static int readData(byte[] pData,int bufSize, int startSect, int secCount)
 	{
-		return jni_SpiFlash_read(pData,physics,pBufSize,offs);
+		return jni_SpiFlash_read(pData,bufSize,startSect,secCount);
 	}
 }
