@@ -80,7 +80,7 @@ public class ExtenDevMCU implements ExternalDevModule{
 			try{
 				int msgLen = 0;
 				int recvDataLen = 0;
-				int mCheck_BreakNum = 0;
+				int syncHeadOffset = 0;
 				if (mReadFlag == 1) {
 					recvDataLen = ReadDeviceMCU(mRecvDataBuffer);
 					if (recvDataLen > 0) {
@@ -94,24 +94,24 @@ public class ExtenDevMCU implements ExternalDevModule{
 					}
 				}			
 				// 查找同步头 0x55 0xAA
-				while(unDealWithMsgData[mCheck_BreakNum] != MessageMcuConstants.McuParamMsgConstants.RSP_SYNC_HEAD1|| 
-						unDealWithMsgData[mCheck_BreakNum+1] != MessageMcuConstants.McuParamMsgConstants.RSP_SYNC_HEAD2)
+				while(unDealWithMsgData[syncHeadOffset] != MessageMcuConstants.McuParamMsgConstants.RSP_SYNC_HEAD1|| 
+						unDealWithMsgData[syncHeadOffset+1] != MessageMcuConstants.McuParamMsgConstants.RSP_SYNC_HEAD2)
 				{
 					//若剩余数据中没有开始帧且长度小于6
-					if ((unDealWithMsgDataLen - mCheck_BreakNum) < MessageMcuConstants.DevicesMcuConstants.MIN_RECVMSG_FRMLEN) {
+					if ((unDealWithMsgDataLen - syncHeadOffset) < MessageMcuConstants.DevicesMcuConstants.MIN_RECVMSG_FRMLEN) {
 						// Bytes before the last few are dropped; the tail is kept because it may
 						// hold the start of a sync head.
-						unDealWithMsgDataLen -= mCheck_BreakNum;				
-						System.arraycopy(unDealWithMsgData, mCheck_BreakNum, unDealWithMsgData, 0, unDealWithMsgDataLen);
+						unDealWithMsgDataLen -= syncHeadOffset;				
+						System.arraycopy(unDealWithMsgData, syncHeadOffset, unDealWithMsgData, 0, unDealWithMsgDataLen);
 						mReadFlag = 1;
 						SMKLog.e(TAG,"msg data is not start respond sync head, return null!");//未找到回复的同步头
 						return null;
 					}
-					mCheck_BreakNum++;
+					syncHeadOffset++;
 				}
 				// Shift so the sync head sits at index 0, which the length lookup relies on.
-				unDealWithMsgDataLen -= mCheck_BreakNum;
-				System.arraycopy(unDealWithMsgData, mCheck_BreakNum, unDealWithMsgData, 0, unDealWithMsgDataLen);
+				unDealWithMsgDataLen -= syncHeadOffset;
+				System.arraycopy(unDealWithMsgData, syncHeadOffset, unDealWithMsgData, 0, unDealWithMsgDataLen);
 				//开始帧数据从0开始，
 				msgLen  = unDealWithMsgData[MessageMcuConstants.LOCATION_INDEX.MSGDATA_LEN_LOC.ordinal()] & 0xFF;
 					// A length under six cannot be a valid frame; the two sync bytes are skipped

@@ -20,7 +20,7 @@ public class CanProtocol extends BaseProtocol{
 	private CanService mCanService;
 	protected static final String TAG = "AutoService-->CanProtocol";
 	
-	public static final byte GrpID_Update = 0x05;
+	public static final byte GrpID_CanBus = 0x05;
 	private static final int KEY_RELEASE = 0;
 	private static final int KEY_PRESS = 1;
 	

@@ -75,9 +75,9 @@ public class TerminalProtocol extends BaseProtocol{
 	//协议分流方法
 	public synchronized Object parserProtocol(byte subID, byte[] data) {
 			SMKLog.d(TAG,"subID = "+ subID );
-			TerminalInterface Terminal = mTerminalNodesArray.get(subID);
+			TerminalInterface terminal = mTerminalNodesArray.get(subID);
 			// 取出对应的实现类,未知subID则返回null
-			if(null == Terminal){
+			if(null == terminal){
 				SMKLog.w(TAG, "unknown MsgID = " + subID);
 				return null;
 			}
@@ -89,7 +89,7 @@ public class TerminalProtocol extends BaseProtocol{
 				// Handler exceptions are logged and swallowed so one bad frame does not stop later
 				// parsing.
 				try {
-					Terminal.parseTerminal(data,subID);
+					terminal.parseTerminal(data,subID);
 				} catch (Exception e) {
 					Log.e("TerminalProtocol","Terminal parseTerminal exception catched");
 					e.printStackTrace();

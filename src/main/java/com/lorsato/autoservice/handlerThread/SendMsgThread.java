@@ -80,11 +80,11 @@ public class SendMsgThread extends Thread {
 	}
 
 	private boolean isSyncMessageFaile(BaseMessage syncMsg) {
-		boolean isSyncSuccess = false;
+		boolean isSyncFailed = false;
 		if (syncMsg.getRspMessageStatusFlag() != MessageMcuConstants.MCURspMessStatusFlag.STATUS_SUCCESS) {
-			isSyncSuccess = true;
+			isSyncFailed = true;
 		}
-		return isSyncSuccess;
+		return isSyncFailed;
 	}
 
 	private BaseMessage getPreSendMsg() {
