@@ -44,10 +44,10 @@ public class CommPort_Services {
      * @param fd                    句柄
      * @param rcv_buffer            读数据的buf，用来接受读取到的数据
      * @param buflen                需要读数据的长度
-     * @param mCheck_time_period    每次读取监测的时间间隔
+     * @param checkTimePeriod    每次读取监测的时间间隔
      * @return
      */
-    public static native int jni_mcu_serial_read_data(int fd, byte[] rcv_buffer, int buflen, int mCheck_time_period);
+    public static native int jni_mcu_serial_read_data(int fd, byte[] rcv_buffer, int buflen, int checkTimePeriod);
 
     /**
      * 串口关闭

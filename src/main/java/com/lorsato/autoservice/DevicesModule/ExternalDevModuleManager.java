@@ -17,16 +17,16 @@ public class ExternalDevModuleManager {
 	
 	private static ExternalDevModule createExternalDevice(DevModulConstants.DEV_TYPE DevID) {
 		
-		 ExternalDevModule mExternalDev = null;
+		 ExternalDevModule externalDev = null;
 		 
 		 switch(DevID){
 		 case MCU:
-			 mExternalDev = ExtenDevMCU.getExtenDevMCU();
+			 externalDev = ExtenDevMCU.getExtenDevMCU();
 			 break;
 		 default:
 			 break;
 		 }
-		 return mExternalDev; 
+		 return externalDev; 
 	}
 	
 	/**

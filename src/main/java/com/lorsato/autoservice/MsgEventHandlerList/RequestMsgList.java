@@ -12,13 +12,13 @@ public class RequestMsgList extends BaseMsgEventList {
     private RequestMsgList() {
         super();
     }
-    public static RequestMsgList getRequestMsgList(DevModulConstants.DEV_TYPE mDevID) {
+    public static RequestMsgList getRequestMsgList(DevModulConstants.DEV_TYPE devId) {
         // Locking the array keeps two callers from creating separate queues for the same device.
         synchronized (mRequestListArray) {
-            if (mRequestListArray[mDevID.ordinal()] == null) {
-                mRequestListArray[mDevID.ordinal()] = new RequestMsgList();
+            if (mRequestListArray[devId.ordinal()] == null) {
+                mRequestListArray[devId.ordinal()] = new RequestMsgList();
             }
-            return mRequestListArray[mDevID.ordinal()];
+            return mRequestListArray[devId.ordinal()];
         }
     }
     /**

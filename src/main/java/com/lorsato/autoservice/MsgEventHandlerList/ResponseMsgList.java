@@ -13,13 +13,13 @@ public class ResponseMsgList extends BaseMsgEventList {
         super();
     }
 
-    public static ResponseMsgList getResponseMsgList(DevModulConstants.DEV_TYPE mDevID) {
+    public static ResponseMsgList getResponseMsgList(DevModulConstants.DEV_TYPE devId) {
         // Locking the array keeps concurrent callers from creating two queues for one device.
         synchronized (mResponseMsgListArray) {
-            if (mResponseMsgListArray[mDevID.ordinal()] == null) {
-                mResponseMsgListArray[mDevID.ordinal()] = new ResponseMsgList();
+            if (mResponseMsgListArray[devId.ordinal()] == null) {
+                mResponseMsgListArray[devId.ordinal()] = new ResponseMsgList();
             }
-            return mResponseMsgListArray[mDevID.ordinal()];
+            return mResponseMsgListArray[devId.ordinal()];
         }
     }
     public void addResponseEnty(BaseMessage rspMsgEntry) {

@@ -14,19 +14,19 @@ import java.util.LinkedList;
 public class SyncResponseMsgList extends BaseMsgEventList {
     private static SyncResponseMsgList mSyncRspMsgList[] = new SyncResponseMsgList[DevModulConstants.DEV_TYPE.values().length];
     private LinkedList<BaseMessage> mReqSyncMsgList = new LinkedList<BaseMessage>();
-    private SyncResponseMsgList(DevModulConstants.DEV_TYPE mDev) {
+    private SyncResponseMsgList(DevModulConstants.DEV_TYPE devId) {
         super();
     }
 
     /**
      * Like the other lists, creation locks the array, so concurrent first calls share one instance.
      */
-    public static SyncResponseMsgList getSyncRspMessageList(DevModulConstants.DEV_TYPE mdev) {
+    public static SyncResponseMsgList getSyncRspMessageList(DevModulConstants.DEV_TYPE devId) {
         synchronized (mSyncRspMsgList) {
-            if (mSyncRspMsgList[mdev.ordinal()] == null) {
-                mSyncRspMsgList[mdev.ordinal()] = new SyncResponseMsgList(mdev);
+            if (mSyncRspMsgList[devId.ordinal()] == null) {
+                mSyncRspMsgList[devId.ordinal()] = new SyncResponseMsgList(devId);
             }
-            return mSyncRspMsgList[mdev.ordinal()];
+            return mSyncRspMsgList[devId.ordinal()];
         }
     }
 
@@ -43,15 +43,15 @@ public class SyncResponseMsgList extends BaseMsgEventList {
     *
     */
     public BaseMessage getSyncRspMsgEntry() {
-        BaseMessage mSyncMsgEntry = null;
+        BaseMessage syncMsgEntry = null;
         synchronized (mReqSyncMsgList) {
             if (!mReqSyncMsgList.isEmpty()) {
                 // The entry is returned but stays in the list; removeSyncListItem must be called
                 // to drop it.
-                mSyncMsgEntry = mReqSyncMsgList.getLast();
+                syncMsgEntry = mReqSyncMsgList.getLast();
             }
         }
-        return mSyncMsgEntry;
+        return syncMsgEntry;
     }
 
     /*
@@ -63,7 +63,7 @@ public class SyncResponseMsgList extends BaseMsgEventList {
     {
         byte grpID = 0;
         byte subID = 0;
-        BaseMessage mRspMsg = null;
+        BaseMessage rspMsg = null;
         boolean isExist = false;
         grpID = reqMsg.getMessageGrpId();
         subID = reqMsg.getMessageSuId();
@@ -71,11 +71,11 @@ public class SyncResponseMsgList extends BaseMsgEventList {
             if (!mReqSyncMsgList.isEmpty()) {
                 Iterator it = mReqSyncMsgList.iterator();
                 while (it.hasNext()){
-                    mRspMsg = (BaseMessage) it.next();
+                    rspMsg = (BaseMessage) it.next();
                     // The loop keeps scanning after a match, so the result is true if any entry
                     // matches.
-                    if (mRspMsg.getMessageGrpId() ==  grpID) {
-                        if (mRspMsg.getMessageSuId() ==  subID) {
+                    if (rspMsg.getMessageGrpId() ==  grpID) {
+                        if (rspMsg.getMessageSuId() ==  subID) {
                             isExist = true;
                         }
                     }
@@ -93,7 +93,7 @@ public class SyncResponseMsgList extends BaseMsgEventList {
     public boolean checkReqMsgSyncIsSuccessed(BaseMessage reqMsg){
         byte grpID = 0;
         byte subID = 0;
-        BaseMessage mRspMsg = null;
+        BaseMessage rspMsg = null;
         boolean IsChkSuccessed = false;
         grpID = reqMsg.getMessageGrpId();
         subID = reqMsg.getMessageSuId();
@@ -101,14 +101,14 @@ public class SyncResponseMsgList extends BaseMsgEventList {
             if (!mReqSyncMsgList.isEmpty()){
                 Iterator it = mReqSyncMsgList.iterator();
                 while (it.hasNext()) {
-                    mRspMsg = (BaseMessage) it.next();
-                    if (mRspMsg.getMessageGrpId() == grpID)
+                    rspMsg = (BaseMessage) it.next();
+                    if (rspMsg.getMessageGrpId() == grpID)
                     {
-                        if (mRspMsg.getMessageSuId() == subID)
+                        if (rspMsg.getMessageSuId() == subID)
                         {
                             // True if any matching entry has status 0xff, the value MessageMcuDev
                             // also treats as sync success.
-                            if (mRspMsg.getRspMessageStatusFlag() == MessageMcuConstants.MCURspMessStatusFlag.STATUS_SUCCESS)
+                            if (rspMsg.getRspMessageStatusFlag() == MessageMcuConstants.MCURspMessStatusFlag.STATUS_SUCCESS)
                             {
                                 IsChkSuccessed = true;
                             }
@@ -125,7 +125,7 @@ public class SyncResponseMsgList extends BaseMsgEventList {
     public void removeSyncListItem(BaseMessage reqMsg) {
         byte grpID = 0;
         byte subID = 0;
-        BaseMessage mRspMsg = null;
+        BaseMessage rspMsg = null;
         grpID = reqMsg.getMessageGrpId();
         subID = reqMsg.getMessageSuId();
         // These checks run before the lock is taken; the list is checked again inside it by the
@@ -139,12 +139,12 @@ public class SyncResponseMsgList extends BaseMsgEventList {
         synchronized (mReqSyncMsgList) {
             Iterator it = mReqSyncMsgList.iterator();
             while (it .hasNext()) {
-                mRspMsg = (BaseMessage) it.next();
-                if (mRspMsg.getMessageGrpId() == grpID) {
-                    if (mRspMsg.getMessageSuId() == subID) {
+                rspMsg = (BaseMessage) it.next();
+                if (rspMsg.getMessageGrpId() == grpID) {
+                    if (rspMsg.getMessageSuId() == subID) {
                         // Removing through the list and not the iterator is allowed here only
                         // because the loop breaks immediately afterward.
-                        mReqSyncMsgList.remove(mRspMsg);
+                        mReqSyncMsgList.remove(rspMsg);
                         break;
                     }
                 }

@@ -11,8 +11,8 @@ public class MessageMcuDev extends BaseMessage {
     public MessageMcuDev(byte grpID, byte subID, int msgSize) {
         super(DevModulConstants.DEV_TYPE.MCU, grpID, subID, msgSize);
     }
-    public MessageMcuDev(byte[] mRspMsg) {
-        super(DevModulConstants.DEV_TYPE.MCU, mRspMsg);
+    public MessageMcuDev(byte[] rspMsg) {
+        super(DevModulConstants.DEV_TYPE.MCU, rspMsg);
     }
     public byte getMessageGrpId() {
        return this.mMsgData[MessageMcuConstants.LOCATION_INDEX.MSGDATA_GRPID_LOC.ordinal()];
@@ -54,11 +54,11 @@ public class MessageMcuDev extends BaseMessage {
 
     public boolean isSyncRspMessageSuccessEntry() {
         boolean bRet= false;
-        byte mSyncFlag = this.mMsgData[MessageMcuConstants.LOCATION_INDEX.MSGDATA_FIXPAD_LOC.ordinal()];
+        byte syncFlag = this.mMsgData[MessageMcuConstants.LOCATION_INDEX.MSGDATA_FIXPAD_LOC.ordinal()];
         // A sync result is recognized only in a frame whose length byte is 8, meaning no parameter
         // bytes.
         if (this.mMsgData[MessageMcuConstants.LOCATION_INDEX.MSGDATA_LEN_LOC.ordinal()] == MessageMcuConstants.McuParamMsgConstants.CMD_TOTAL_SIZE){
-            if (mSyncFlag == MessageMcuConstants.MCURspMessStatusFlag.STATUS_SUCCESS) {
+            if (syncFlag == MessageMcuConstants.MCURspMessStatusFlag.STATUS_SUCCESS) {
                 bRet = true;
             }
         }else {
@@ -68,11 +68,11 @@ public class MessageMcuDev extends BaseMessage {
     }
     public boolean isSyncRspMessageFailedEntry() {
         boolean bRet= false;
-        byte mSyncFlag = this.mMsgData[MessageMcuConstants.LOCATION_INDEX.MSGDATA_FIXPAD_LOC.ordinal()];
+        byte syncFlag = this.mMsgData[MessageMcuConstants.LOCATION_INDEX.MSGDATA_FIXPAD_LOC.ordinal()];
         if (this.mMsgData[MessageMcuConstants.LOCATION_INDEX.MSGDATA_LEN_LOC.ordinal()] == MessageMcuConstants.McuParamMsgConstants.CMD_TOTAL_SIZE){
             // 0xf3 marks failure; any other status in an 8-byte frame is neither success nor
             // failure.
-            if (mSyncFlag == MessageMcuConstants.MCURspMessStatusFlag.STATUS_FAILED)
+            if (syncFlag == MessageMcuConstants.MCURspMessStatusFlag.STATUS_FAILED)
             {
                 bRet = true;
             }

@@ -37,25 +37,25 @@ public class CanProtocol extends BaseProtocol{
 		
 		canNodesArray = new SparseArray<CanInterface>();
 		// 构造工厂数组
-		HVAC_1 mHVAC_1 = new HVAC_1(mCanService);
-		canNodesArray.put(SubID_CanBus.SubID_HVAC, mHVAC_1);
+		HVAC_1 hvac_1 = new HVAC_1(mCanService);
+		canNodesArray.put(SubID_CanBus.SubID_HVAC, hvac_1);
 		
-		HVAC_3 mHVAC_3 = new HVAC_3(mCanService);
-		canNodesArray.put(SubID_CanBus.SubID_HVAC_3, mHVAC_3); //HVAC_3
+		HVAC_3 hvac_3 = new HVAC_3(mCanService);
+		canNodesArray.put(SubID_CanBus.SubID_HVAC_3, hvac_3); //HVAC_3
 		
-		TEL mTEL = new TEL(mCanService, reportCan);
-		canNodesArray.put(7, mTEL);
-		canNodesArray.put(SubID_CanBus.SubID_TEL_3, mTEL); //TEL_3
-		canNodesArray.put(SubID_CanBus.SubID_TEL_4, mTEL); //TEL_4
+		TEL tel = new TEL(mCanService, reportCan);
+		canNodesArray.put(7, tel);
+		canNodesArray.put(SubID_CanBus.SubID_TEL_3, tel); //TEL_3
+		canNodesArray.put(SubID_CanBus.SubID_TEL_4, tel); //TEL_4
 		
-		BCM_BCAN_1 mBcm_BCAN_1 = new BCM_BCAN_1(mCanService);
-		canNodesArray.put(SubID_CanBus.SubID_BCM_BCAN_1, mBcm_BCAN_1); //BCM_BCAN_1
+		BCM_BCAN_1 bcm_BCAN_1 = new BCM_BCAN_1(mCanService);
+		canNodesArray.put(SubID_CanBus.SubID_BCM_BCAN_1, bcm_BCAN_1); //BCM_BCAN_1
 	    
-		BCM_BCAN_4 mBcm_BCAN_4 = new BCM_BCAN_4(mCanService);
-		canNodesArray.put(SubID_CanBus.SUB_BCM_BCAN_4, mBcm_BCAN_4); //BCM_BCAN_4
+		BCM_BCAN_4 bcm_BCAN_4 = new BCM_BCAN_4(mCanService);
+		canNodesArray.put(SubID_CanBus.SUB_BCM_BCAN_4, bcm_BCAN_4); //BCM_BCAN_4
 		
-		HVSM mHvsm = new HVSM(mCanService);
-		canNodesArray.put(SubID_CanBus.SubID_HVSM, mHvsm); //HVSM
+		HVSM hvsm = new HVSM(mCanService);
+		canNodesArray.put(SubID_CanBus.SubID_HVSM, hvsm); //HVSM
 		
 		ICM_4 icm_4 = new ICM_4(mCanService);
 		canNodesArray.put(SubID_CanBus.SUB_ICM_4, icm_4); //ICM_4
