@@ -1,6 +1,6 @@
 package com.lorsato.autoservice.aidl;
 
-// Called at services/AudioService.java:1895 (broadcastEQChanged).
+// Called at services/AudioService.java (broadcastEQChanged).
 interface IAudioEQListener {
     void onAudioEQChange(int type, int value);
 }

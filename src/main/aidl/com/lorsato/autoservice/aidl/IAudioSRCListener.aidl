@@ -1,6 +1,6 @@
 package com.lorsato.autoservice.aidl;
 
-// Called at services/AudioService.java:1874 (broadcastSRCChanged).
+// Called at services/AudioService.java (broadcastSRCChanged).
 interface IAudioSRCListener {
     void onAudioSRCChange(int type, int value);
 }

@@ -1,6 +1,6 @@
 package com.lorsato.autoservice.aidl;
 
-// Called at services/AudioService.java:1830 (broadcastAudioTypeStatusChanged).
+// Called at services/AudioService.java (broadcastAudioTypeStatusChanged).
 interface IAudioTypeStatusListener {
     void onAudioTypeStatusChange(int streamType);
 }

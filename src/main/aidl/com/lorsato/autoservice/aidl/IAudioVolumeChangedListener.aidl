@@ -1,6 +1,6 @@
 package com.lorsato.autoservice.aidl;
 
-// Called at services/AudioService.java:1853 (broadcastVolumeChanged).
+// Called at services/AudioService.java (broadcastVolumeChanged).
 interface IAudioVolumeChangedListener {
     void onAudioVolumeChanged(int streamType, int currentVolume, int maxVolume);
 }

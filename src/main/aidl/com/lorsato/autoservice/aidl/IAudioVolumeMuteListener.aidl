@@ -1,6 +1,6 @@
 package com.lorsato.autoservice.aidl;
 
-// Called at services/AudioService.java:1917 (broadcastMuteStatusChanged).
+// Called at services/AudioService.java (broadcastMuteStatusChanged).
 interface IAudioVolumeMuteListener {
     void onAudioVolumeMute(int streamType, boolean mute);
 }

@@ -1,6 +1,6 @@
 package com.lorsato.autoservice.aidl;
 
-// Called at services/KeyService.java:959 (reportKeyEvent).
+// Called at services/KeyService.java (reportKeyEvent).
 interface IKeyListener {
     void onKey(int keyCode, int action);
 }

@@ -1,6 +1,6 @@
 package com.lorsato.autoservice.aidl;
 
-// Called at services/RadioService.java:385 (broadcastNationalRegionChanged, from setNationalRegion).
+// Called at services/RadioService.java (broadcastNationalRegionChanged, from setNationalRegion).
 interface INationalRegionChanged {
     void onNationalRegion(int region);
 }

@@ -1,6 +1,6 @@
 package com.lorsato.autoservice.aidl;
 
-// Called at services/RadioService.java:369 (broadcastSearchResult).
+// Called at services/RadioService.java (broadcastSearchResult).
 interface IRadioSearchListener {
     void onSearchResult(int type, int freq, int signal, int stereo);
 }

@@ -1,6 +1,6 @@
 package com.lorsato.autoservice.aidl;
 
-// Called at services/RadioService.java:401 (broadcastSeekResult).
+// Called at services/RadioService.java (broadcastSeekResult).
 interface IRadioSeekListener {
     void onSeekResult(int type, int freq, int signal, int stereo);
 }
