@@ -20,9 +20,9 @@ public class ExtenDevMCU implements ExternalDevModule{
 	 * Reassembly buffer. Unparsed bytes accumulate here across reads; at 256 bytes per read it
 	 * fills after 16 reads if nothing is ever consumed.
 	 */
-	private static int mMsgDataLen = 4096;
+	private static int mMsgDataLen = MessageMcuConstants.DevicesMcuConstants.MSGDATA_BUFFER_SIZE;
 	private static byte[] unDealWithMsgData = new byte[mMsgDataLen];
-	private static int mRecvDataLen = 256;
+	private static int mRecvDataLen = MessageMcuConstants.DevicesMcuConstants.RECV_DATA_SIZE;
 	private static byte[] mRecvDataBuffer = new byte[mRecvDataLen];
 	private int mReadFlag = 1;
 	private ExtenDevMCU()
@@ -80,7 +80,7 @@ public class ExtenDevMCU implements ExternalDevModule{
 			try{
 				int msgLen = 0;
 				int recvDataLen = 0;
-				int mCheck_BreakNum = 0;
+				int syncHeadOffset = 0;
 				if (mReadFlag == 1) {
 					recvDataLen = ReadDeviceMCU(mRecvDataBuffer);
 					if (recvDataLen > 0) {
@@ -88,35 +88,35 @@ public class ExtenDevMCU implements ExternalDevModule{
 						unDealWithMsgDataLen += recvDataLen ;
 					}
 					// Six bytes is the smallest frame; anything shorter waits for more data.
-					if (unDealWithMsgDataLen < 6) {
+					if (unDealWithMsgDataLen < MessageMcuConstants.DevicesMcuConstants.MIN_RECVMSG_FRMLEN) {
 						SMKLog.e(TAG,"msg data len is not enough, return null!");
 						return null;
 					}
 				}			
 				// 查找同步头 0x55 0xAA
-				while(unDealWithMsgData[mCheck_BreakNum] != 85|| 
-						unDealWithMsgData[mCheck_BreakNum+1] != -86)
+				while(unDealWithMsgData[syncHeadOffset] != MessageMcuConstants.McuParamMsgConstants.RSP_SYNC_HEAD1|| 
+						unDealWithMsgData[syncHeadOffset+1] != MessageMcuConstants.McuParamMsgConstants.RSP_SYNC_HEAD2)
 				{
 					//若剩余数据中没有开始帧且长度小于6
-					if ((unDealWithMsgDataLen - mCheck_BreakNum) < 6) {
+					if ((unDealWithMsgDataLen - syncHeadOffset) < MessageMcuConstants.DevicesMcuConstants.MIN_RECVMSG_FRMLEN) {
 						// Bytes before the last few are dropped; the tail is kept because it may
 						// hold the start of a sync head.
-						unDealWithMsgDataLen -= mCheck_BreakNum;				
-						System.arraycopy(unDealWithMsgData, mCheck_BreakNum, unDealWithMsgData, 0, unDealWithMsgDataLen);
+						unDealWithMsgDataLen -= syncHeadOffset;				
+						System.arraycopy(unDealWithMsgData, syncHeadOffset, unDealWithMsgData, 0, unDealWithMsgDataLen);
 						mReadFlag = 1;
 						SMKLog.e(TAG,"msg data is not start respond sync head, return null!");//未找到回复的同步头
 						return null;
 					}
-					mCheck_BreakNum++;
+					syncHeadOffset++;
 				}
 				// Shift so the sync head sits at index 0, which the length lookup relies on.
-				unDealWithMsgDataLen -= mCheck_BreakNum;
-				System.arraycopy(unDealWithMsgData, mCheck_BreakNum, unDealWithMsgData, 0, unDealWithMsgDataLen);
+				unDealWithMsgDataLen -= syncHeadOffset;
+				System.arraycopy(unDealWithMsgData, syncHeadOffset, unDealWithMsgData, 0, unDealWithMsgDataLen);
 				//开始帧数据从0开始，
 				msgLen  = unDealWithMsgData[MessageMcuConstants.LOCATION_INDEX.MSGDATA_LEN_LOC.ordinal()] & 0xFF;
 					// A length under six cannot be a valid frame; the two sync bytes are skipped
 					// so scanning resumes past them.
-					if (msgLen < 6) {
+					if (msgLen < MessageMcuConstants.DevicesMcuConstants.MIN_RECVMSG_FRMLEN) {
 						unDealWithMsgDataLen -= 2;
 						System.arraycopy(unDealWithMsgData, 2, unDealWithMsgData, 0, unDealWithMsgDataLen);
 						mReadFlag = 1;

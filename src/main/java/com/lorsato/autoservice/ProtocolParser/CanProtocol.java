@@ -2,6 +2,7 @@ package com.lorsato.autoservice.ProtocolParser;
 
 import android.util.SparseArray;
 
+import com.lorsato.autoservice.ProtocolConstants.MessageMcuConstants.SubID_CanBus;
 import com.lorsato.autoservice.interfaces.BCM_BCAN_1;
 import com.lorsato.autoservice.interfaces.BCM_BCAN_4;
 import com.lorsato.autoservice.interfaces.EPS_1_B;
@@ -19,7 +20,7 @@ public class CanProtocol extends BaseProtocol{
 	private CanService mCanService;
 	protected static final String TAG = "AutoService-->CanProtocol";
 	
-	public static final byte GrpID_Update = 0x05;
+	public static final byte GrpID_CanBus = 0x05;
 	private static final int KEY_RELEASE = 0;
 	private static final int KEY_PRESS = 1;
 	
@@ -36,34 +37,34 @@ public class CanProtocol extends BaseProtocol{
 		
 		canNodesArray = new SparseArray<CanInterface>();
 		// 构造工厂数组
-		HVAC_1 mHVAC_1 = new HVAC_1(mCanService);
-		canNodesArray.put(1, mHVAC_1);
+		HVAC_1 hvac_1 = new HVAC_1(mCanService);
+		canNodesArray.put(SubID_CanBus.SubID_HVAC, hvac_1);
 		
-		HVAC_3 mHVAC_3 = new HVAC_3(mCanService);
-		canNodesArray.put(10, mHVAC_3); //HVAC_3
+		HVAC_3 hvac_3 = new HVAC_3(mCanService);
+		canNodesArray.put(SubID_CanBus.SubID_HVAC_3, hvac_3); //HVAC_3
 		
-		TEL mTEL = new TEL(mCanService, reportCan);
-		canNodesArray.put(7, mTEL);
-		canNodesArray.put(4, mTEL); //TEL_3
-		canNodesArray.put(5, mTEL); //TEL_4
+		TEL tel = new TEL(mCanService, reportCan);
+		canNodesArray.put(7, tel);
+		canNodesArray.put(SubID_CanBus.SubID_TEL_3, tel); //TEL_3
+		canNodesArray.put(SubID_CanBus.SubID_TEL_4, tel); //TEL_4
 		
-		BCM_BCAN_1 mBcm_BCAN_1 = new BCM_BCAN_1(mCanService);
-		canNodesArray.put(17, mBcm_BCAN_1); //BCM_BCAN_1
+		BCM_BCAN_1 bcm_BCAN_1 = new BCM_BCAN_1(mCanService);
+		canNodesArray.put(SubID_CanBus.SubID_BCM_BCAN_1, bcm_BCAN_1); //BCM_BCAN_1
 	    
-		BCM_BCAN_4 mBcm_BCAN_4 = new BCM_BCAN_4(mCanService);
-		canNodesArray.put(20, mBcm_BCAN_4); //BCM_BCAN_4
+		BCM_BCAN_4 bcm_BCAN_4 = new BCM_BCAN_4(mCanService);
+		canNodesArray.put(SubID_CanBus.SUB_BCM_BCAN_4, bcm_BCAN_4); //BCM_BCAN_4
 		
-		HVSM mHvsm = new HVSM(mCanService);
-		canNodesArray.put(9, mHvsm); //HVSM
+		HVSM hvsm = new HVSM(mCanService);
+		canNodesArray.put(SubID_CanBus.SubID_HVSM, hvsm); //HVSM
 		
 		ICM_4 icm_4 = new ICM_4(mCanService);
-		canNodesArray.put(21, icm_4); //ICM_4
+		canNodesArray.put(SubID_CanBus.SUB_ICM_4, icm_4); //ICM_4
 		
 		EPS_1_B eps_1_B = new EPS_1_B(mCanService);
-		canNodesArray.put(22, eps_1_B); //EPS_1_B
+		canNodesArray.put(SubID_CanBus.SUB_EPS_1_B, eps_1_B); //EPS_1_B
 		
 		MFS_1 mfs_1 = new MFS_1(mCanService);
-		canNodesArray.put(24, mfs_1); //MFS_1
+		canNodesArray.put(SubID_CanBus.SUB_MFS_1, mfs_1); //MFS_1
 				
 	}
 
@@ -72,10 +73,7 @@ public class CanProtocol extends BaseProtocol{
 	 * reverse byte order of sendRawDataToMcu(canID, data).
 	 */
 	int getMsgID(byte[] data){
-		int MsgID = 0;
-		
-		MsgID = (int) ((data[0] & 0xFF) | ((data[1] & 0xFF)<<8) | ((data[2] & 0xFF)<<16) | ((data[3] & 0xFF)<<24));
-		return MsgID;
+		return (data[0] & 0xFF) | ((data[1] & 0xFF)<<8) | ((data[2] & 0xFF)<<16) | ((data[3] & 0xFF)<<24);
 	}
 	
 
@@ -87,7 +85,7 @@ public class CanProtocol extends BaseProtocol{
 		SMKLog.d(TAG, "subID = " + subID);
 		// subID is a signed byte, so values above 127 arrive negative and can never match the
 		// positive keys registered here.
-		CanInterface cani = (CanInterface) canNodesArray.get((int)subID);
+		CanInterface cani = canNodesArray.get(subID);
 		// 取出对应的实现类,未知MsgID则返回null
 		if(null == cani){
 			SMKLog.w(TAG, "unknown MsgID = " + subID);
