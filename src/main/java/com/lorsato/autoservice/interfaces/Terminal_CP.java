@@ -168,12 +168,11 @@ public class Terminal_CP implements TerminalInterface{
                     if (data.length < 4) {
                         break;
                     }
-                    // Despite the variable name, this value is stored as cargo state and reported
-                    // as item 8.
-                    int carTypeInt = data[3];
-                    SMKLog.e("Terminal_CP", "mCargoState = " + mCargoState + " ," + "carTypeInt= " + carTypeInt);
-                    if (carTypeInt != mCargoState) {
-                        mCargoState = (int) carTypeInt;
+                    // This value is stored as cargo state and reported as item 8.
+                    int cargoState = data[3];
+                    SMKLog.e("Terminal_CP", "mCargoState = " + mCargoState + " ," + "carTypeInt= " + cargoState);
+                    if (cargoState != mCargoState) {
+                        mCargoState = (int) cargoState;
                         mAutoTerminalService.broadcastTerminalCPCallback(getItemByCMD(type), String.valueOf(mCargoState));
                     }
                 }

@@ -67,10 +67,10 @@ public class Terminal_GPS implements TerminalInterface{
 	}
 	
 	@Override
-	public void parseTerminal(byte[] mcuDataSub, byte sub) throws Exception {
+	public void parseTerminal(byte[] mcuData, byte sub) throws Exception {
         // Byte 0 is the mode, 1 the state, 2-3 the altitude (big-endian), 4 the used satellites, 5
         // the visible satellites and 6 mXZBGS; bytes 7-8 are optional.
-        byte[] data = CommonTools.getMcuDataSub(mcuDataSub);
+        byte[] data = CommonTools.getMcuDataSub(mcuData);
         if (data.length < 7) {
             return;
         }

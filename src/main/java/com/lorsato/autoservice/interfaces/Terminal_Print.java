@@ -34,8 +34,8 @@ public class Terminal_Print implements TerminalInterface {
 	}
 	
 	@Override
-	public void parseTerminal(byte[] mcuDataSub, byte sub) throws Exception {
-        byte[] data = CommonTools.getMcuDataSub(mcuDataSub);
+	public void parseTerminal(byte[] mcuData, byte sub) throws Exception {
+        byte[] data = CommonTools.getMcuDataSub(mcuData);
         // An empty payload throws here, and the caller receives the exception.
         switch (data[0]) {
             // Result codes 1, 2 and 3 are passed through as the callback value; any other code is

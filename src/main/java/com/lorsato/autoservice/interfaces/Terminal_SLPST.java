@@ -42,8 +42,8 @@ public class Terminal_SLPST implements TerminalInterface {
 	}
 
 	@Override
-	public void parseTerminal(byte[] mcuDataSub, byte subid) throws Exception {
-        byte[] data = CommonTools.getMcuDataSub(mcuDataSub);
+	public void parseTerminal(byte[] mcuData, byte subid) throws Exception {
+        byte[] data = CommonTools.getMcuDataSub(mcuData);
         // Byte 0 must equal the number of bytes after it; any other length is logged and the frame
         // is dropped.
         if (data[0] != data.length - 1) {
@@ -128,9 +128,9 @@ public class Terminal_SLPST implements TerminalInterface {
     private boolean isValidNMEA(String nmeaData) throws Exception {
         String[] sub = nmeaData.split(",");
         // Field 2 is the RMC status; only "V" is rejected, so an empty status counts as valid.
-        String va = sub[2];
-        if (va.equals("V")) {
-            Log.e(TAG, "NOT INVALID NMEA DATA = " + va);
+        String status = sub[2];
+        if (status.equals("V")) {
+            Log.e(TAG, "NOT INVALID NMEA DATA = " + status);
             return false;
         }else{
             return true;

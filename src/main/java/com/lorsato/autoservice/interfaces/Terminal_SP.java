@@ -65,8 +65,8 @@ public class Terminal_SP implements TerminalInterface {
 	}
 
 	@Override
-	public void parseTerminal(byte[] mcuDataSub, byte subid) throws Exception {
-        byte[] data = CommonTools.getMcuDataSub(mcuDataSub);
+	public void parseTerminal(byte[] mcuData, byte subid) throws Exception {
+        byte[] data = CommonTools.getMcuDataSub(mcuData);
         // Only 3 bytes are checked, so the CAN branch, which reads bytes 3-5, can throw on a
         // shorter frame.
         if (data.length < 3) {

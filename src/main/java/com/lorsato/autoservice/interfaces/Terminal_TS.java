@@ -60,7 +60,7 @@ public class Terminal_TS implements TerminalInterface {
      * 方法  实现 解析终端数据
      */
     @Override
-    public void parseTerminal(byte[] data, byte len) throws Exception {
+    public void parseTerminal(byte[] data, byte subID) throws Exception {
         byte[] datas = CommonTools.getMcuDataSub(data);
         /* 用于记录上报状态 */
         if(!mRunningState){
@@ -76,13 +76,13 @@ public class Terminal_TS implements TerminalInterface {
                 e.printStackTrace();
             }
         }
-        // The count grows on every report, including short frames that extracted ignores.
+        // The count grows on every report, including short frames that parseStatus ignores.
         mOnlineCount++;
         mRunningState = true;
         SMKLog.e(TAG,"mOnlineCount = "+mOnlineCount);
 
         /* 逻辑数据解析，计算状态 */
-        extracted(datas);
+        parseStatus(datas);
 
         //广播终端状态改变
         mAutoTerminalService.broadcastTerminalStatusChange(mGPSspeed, mPowerSupplyState, mEmergencyAlarmState,
@@ -92,7 +92,7 @@ public class Terminal_TS implements TerminalInterface {
     /*
     * 数据解析方法
     * */
-    private void extracted(byte[] data) throws Exception {
+    private void parseStatus(byte[] data) throws Exception {
         SMKLog.e(TAG, "data len = "+ data.length);
         // A frame shorter than 31 bytes leaves every state at its previous value. parseTerminal
         // still broadcasts those old values afterwards.
