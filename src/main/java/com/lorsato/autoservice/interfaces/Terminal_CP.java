@@ -155,7 +155,7 @@ public class Terminal_CP implements TerminalInterface{
                     int plateColor = data[3];
                     SMKLog.e("Terminal_CP", "CP_PlateColor = " + mPlateColor + " ," + "plateColor= " + plateColor);
                     if (plateColor != mPlateColor) {
-                        mPlateColor = (int) plateColor;
+                        mPlateColor = plateColor;
                         mAutoTerminalService.broadcastTerminalCPCallback(getItemByCMD(type), String.valueOf(mPlateColor));
                     }
                 }
@@ -172,7 +172,7 @@ public class Terminal_CP implements TerminalInterface{
                     int cargoState = data[3];
                     SMKLog.e("Terminal_CP", "mCargoState = " + mCargoState + " ," + "carTypeInt= " + cargoState);
                     if (cargoState != mCargoState) {
-                        mCargoState = (int) cargoState;
+                        mCargoState = cargoState;
                         mAutoTerminalService.broadcastTerminalCPCallback(getItemByCMD(type), String.valueOf(mCargoState));
                     }
                 }
@@ -190,7 +190,7 @@ public class Terminal_CP implements TerminalInterface{
                     int engineType = data[3];
                     SMKLog.e("Terminal_CP", "mEngineType = " + mEngineType + " ," + "engType= " + engineType);
                     if (engineType != mEngineType) {
-                        mEngineType = (int) engineType;
+                        mEngineType = engineType;
                         mAutoTerminalService.broadcastTerminalCPCallback(getItemByCMD(type), String.valueOf(mEngineType));
                     }
                 }
@@ -228,7 +228,7 @@ public class Terminal_CP implements TerminalInterface{
                     int totalMileage = Bytes2Int_BE(byte2int);
                     SMKLog.e("Terminal_CP", "mMileage = " + mMileage + " ," + "totalMileage= " + totalMileage);
                     if (totalMileage != mMileage) {
-                        mMileage = (long) totalMileage;
+                        mMileage = totalMileage;
                         mAutoTerminalService.broadcastTerminalCPCallback(getItemByCMD(type), String.valueOf(mMileage));
                     }
                 }
