@@ -154,7 +154,6 @@ public class BCM_BCAN_1 implements CanInterface {
                 SMKLog.e(TAG, " EXIST_OPEN_CMD=== "+data[8]+"OPEN_CMD"+data[9]);
                 break;
             case 53:
-                byte isAvmExist = data[8];
                 SMKLog.e(TAG, "GET_AVMSTATUS_CMD === "+data[8]);
                 break;
             case 58:

@@ -44,9 +44,7 @@ public class Terminal_CarPara implements TerminalInterface {
 
         byte[] byte2int = CommonTools.subBytes(data, 2, data[1]);
         // If fewer than 4 value bytes are present, -1 is stored.
-        int carPara = CarPara_Bytes2Int_BE(byte2int);
-
-        mCarPara = carPara;
+        mCarPara = CarPara_Bytes2Int_BE(byte2int);
 
     }
 

@@ -50,15 +50,14 @@ public class Terminal_SLPST implements TerminalInterface {
             SMKLog.e(TAG, " GPS frame error!");
         } else {
             byte[] nmea = CommonTools.subBytes(data, 1, data[0]);
-            String nmeaStringNRMC = new String(nmea, Charset.forName("US-ASCII"));
-            SMKLog.e(TAG, "GPS_get_frame = " + nmeaStringNRMC);
-            String nmeaString = nmeaStringNRMC;
+            String nmeaString = new String(nmea, Charset.forName("US-ASCII"));
+            SMKLog.e(TAG, "GPS_get_frame = " + nmeaString);
             double lastTime = -1;
             //only update once
             if(AutoService.isFirstUpdateSystemUITime && !AutoService.getInstance().isOnlyAVM()
-                    && (nmeaStringNRMC.contains("GPRMC") || nmeaStringNRMC.contains("GNRMC")) ){
-                if(isValidNMEA(nmeaStringNRMC)){
-                    long gpsTime = getTimeFromGPS(nmeaStringNRMC);
+                    && (nmeaString.contains("GPRMC") || nmeaString.contains("GNRMC")) ){
+                if(isValidNMEA(nmeaString)){
+                    long gpsTime = getTimeFromGPS(nmeaString);
                     // A sentence that gives no time leaves the flag set for the next one.
                     if (gpsTime != -1) {
                         AutoService.getInstance().setTimeAndUpdateSystemUI(gpsTime);
@@ -68,8 +67,8 @@ public class Terminal_SLPST implements TerminalInterface {
             }
             // Only RMC sentences are deduplicated; all other sentence types are broadcast every
             // time.
-            if ( nmeaStringNRMC.contains("GPRMC") || nmeaStringNRMC.contains("GNRMC") ) {
-                String[] sub = nmeaStringNRMC.split(",");
+            if ( nmeaString.contains("GPRMC") || nmeaString.contains("GNRMC") ) {
+                String[] sub = nmeaString.split(",");
                 String dateString = " ";
                 String year = " ";
                 String month = " ";
@@ -82,7 +81,7 @@ public class Terminal_SLPST implements TerminalInterface {
                     month = dateString.substring(2,4);
                     day = dateString.substring(0,2);                    
                 } catch (Exception e) {
-                    Log.e(TAG, "NMEA STRING OUT OF RANGE = " + nmeaStringNRMC);
+                    Log.e(TAG, "NMEA STRING OUT OF RANGE = " + nmeaString);
                     return;
                 }
 
@@ -248,7 +247,6 @@ public class Terminal_SLPST implements TerminalInterface {
         // 时区计算算法
         int calculateTimezone(double lat,double longt)
         {
-            int td;
             // Scale 0 rounds half-up to a whole degree before dividing.
             int dLON = (int) ffmod(Math.abs(longt),0);
             int LON = dLON/15;
@@ -272,8 +270,7 @@ public class Terminal_SLPST implements TerminalInterface {
                     LON = LON * (-1);
                 }
             }
-            td = LON;
-            return td;
+            return LON;
         }
 
         // 协调世界时(UTC)转本地时间
@@ -379,8 +376,7 @@ public class Terminal_SLPST implements TerminalInterface {
             BigDecimal b = new BigDecimal(Double.valueOf(nffVal).toString());
             // Rounding mode 4 is BigDecimal.ROUND_HALF_UP; the string constructor avoids binary
             // floating-point noise.
-            double f1 =b.setScale(ni,4).doubleValue();
-            return f1;
+            return b.setScale(ni,4).doubleValue();
         }
 
 

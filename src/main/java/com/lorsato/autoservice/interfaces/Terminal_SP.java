@@ -140,9 +140,6 @@ public class Terminal_SP implements TerminalInterface {
                     SMKLog.d(TAG, "array not ok");
                     return;
                 }
-                // This value is not used; the broadcast carries the same two bytes as Base64 text
-                // instead.
-                int speedLimitedInt = (data[3] << 8) | ((int) data[4] & 0xFF);
                 byte[] sub = CommonTools.subBytes(data, 3, 2);
                 // DEFAULT adds a trailing newline to the encoded text.
                 fRotaSpeedLimited = Base64.encodeToString(sub,
