@@ -1,5 +1,7 @@
 package com.lorsato.autoservice.interfaces;
 
+import com.lorsato.autoservice.ProtocolConstants.MessageMcuConstants.GRP_ID;
+import com.lorsato.autoservice.ProtocolConstants.MessageMcuConstants.SubID_Terminal;
 import com.lorsato.autoservice.ProtocolParser.TerminalInterface;
 import com.lorsato.autoservice.services.AutoService;
 import com.lorsato.autoservice.services.AutoTerminalService;
@@ -62,7 +64,7 @@ public class Terminal_CP implements TerminalInterface{
         data[2] = (byte) controlParaValue.length;
         System.arraycopy(controlParaValue, 0, data, 3, controlParaValue.length);
 
-        AutoService.getInstance().sendRawDataToMcu(7, 71, data);
+        AutoService.getInstance().sendRawDataToMcu(GRP_ID.GrpID_Terminal, SubID_Terminal.SubID_CommonParaSet, data);
     }
 
     /**
@@ -100,7 +102,7 @@ public class Terminal_CP implements TerminalInterface{
         data[0] = 1;
         data[1] = controlParaType;
 
-        AutoService.getInstance().sendRawDataToMcu(7, 70, data);
+        AutoService.getInstance().sendRawDataToMcu(GRP_ID.GrpID_Terminal, SubID_Terminal.SubID_CommonParaQuery, data);
     }
 
     // subID 71 (0x47) is the reply to a set request, 70 (0x46) the reply to a get request
@@ -115,7 +117,7 @@ public class Terminal_CP implements TerminalInterface{
 
         // For a set reply, data[2] is a result flag. The set result is always broadcast first,
         // even for types that getItemByCMD maps to -1.
-        if (subID == 71) {
+        if (subID == SubID_Terminal.SubID_CommonParaSet) {
             mAutoTerminalService.broadcastTerminalCPSetOkFailCallback(getItemByCMD(type), data[2]);
         }
 
@@ -123,11 +125,11 @@ public class Terminal_CP implements TerminalInterface{
         // read-back. A get reply updates the cache and broadcasts only when the value changed.
         switch (type) {
             case (byte) 0x4C:
-                if (subID == 71) {
+                if (subID == SubID_Terminal.SubID_CommonParaSet) {
                     if (data[2] == 1) {
                         getCPValue((byte) 0x4C);
                     }
-                } else if (subID == 70) {
+                } else if (subID == SubID_Terminal.SubID_CommonParaQuery) {
                     // A reply with no value byte is ignored, so the cache keeps its old value.
                     if (data.length < 4) {
                         break;
@@ -143,11 +145,11 @@ public class Terminal_CP implements TerminalInterface{
                 }
                 break;
             case (byte) 0x5D:
-                if (subID == 71) {
+                if (subID == SubID_Terminal.SubID_CommonParaSet) {
                     if (data[2] == 1) {
                         getCPValue((byte) 0x5D);
                     }
-                } else if (subID == 70) {
+                } else if (subID == SubID_Terminal.SubID_CommonParaQuery) {
                     if (data.length < 4) {
                         break;
                     }
@@ -164,7 +166,7 @@ public class Terminal_CP implements TerminalInterface{
             // This type has no set-reply branch, so a successful set of cargo state is not read
             // back automatically.
             case (byte) 0x49:
-                if (subID == 70) {
+                if (subID == SubID_Terminal.SubID_CommonParaQuery) {
                     if (data.length < 4) {
                         break;
                     }
@@ -178,12 +180,12 @@ public class Terminal_CP implements TerminalInterface{
                 }
                 break;
             case (byte) 0xCE:
-                if (subID == 71) {
+                if (subID == SubID_Terminal.SubID_CommonParaSet) {
                     if (data[2] == 1)
                     {
                         getCPValue((byte) 0xCE);
                     }
-                } else if (subID == 70) {
+                } else if (subID == SubID_Terminal.SubID_CommonParaQuery) {
                     if (data.length < 4) {
                         break;
                     }
@@ -198,11 +200,11 @@ public class Terminal_CP implements TerminalInterface{
                 break;
 
             case (byte) 0xFE:
-                if (subID == 71) {
+                if (subID == SubID_Terminal.SubID_CommonParaSet) {
                     if (data[2] == 1) {
                         getCPValue((byte) 0xFE);
                     }
-                } else if (subID == 70) {
+                } else if (subID == SubID_Terminal.SubID_CommonParaQuery) {
                     if (data.length < 4) {
                         break;
                     }
@@ -218,7 +220,7 @@ public class Terminal_CP implements TerminalInterface{
             // Mileage also has no read-back after a set. The value is decoded big-endian from the
             // declared length.
             case (byte) 0x67:
-                if (subID == 70) {
+                if (subID == SubID_Terminal.SubID_CommonParaQuery) {
                     if (data.length < 4) {
                         break;
                     }
@@ -235,11 +237,11 @@ public class Terminal_CP implements TerminalInterface{
                 break;
 
             case (byte) 0x65:
-                if (subID == 71) {
+                if (subID == SubID_Terminal.SubID_CommonParaSet) {
                     if (data[2] == 1) {
                         getCPValue((byte) 0x65);
                     }
-                } else if (subID == 70) {
+                } else if (subID == SubID_Terminal.SubID_CommonParaQuery) {
                     if (data.length < 4) {
                         break;
                     }
@@ -255,11 +257,11 @@ public class Terminal_CP implements TerminalInterface{
                 break;
 
             case (byte) 0x62:
-                if (subID == 71) {
+                if (subID == SubID_Terminal.SubID_CommonParaSet) {
                     if (data[2] == 1) {
                         getCPValue((byte) 0x62);
                     }
-                } else if (subID == 70) {
+                } else if (subID == SubID_Terminal.SubID_CommonParaQuery) {
                     if (data.length < 4) {
                         break;
                     }
@@ -273,11 +275,11 @@ public class Terminal_CP implements TerminalInterface{
                 break;
 
             case (byte) 0x03:
-                if (subID == 71) {
+                if (subID == SubID_Terminal.SubID_CommonParaSet) {
                     if (data[2] == 1) {
                         getCPValue((byte) 0x03);
                     }
-                } else if (subID == 70) {
+                } else if (subID == SubID_Terminal.SubID_CommonParaQuery) {
                     if (data.length < 4) {
                         break;
                     }
@@ -291,11 +293,11 @@ public class Terminal_CP implements TerminalInterface{
                 break;
 
             case (byte) 0x04:
-                if (subID == 71) {
+                if (subID == SubID_Terminal.SubID_CommonParaSet) {
                     if (data[2] == 1) {
                         getCPValue((byte) 0x04);
                     }
-                } else if (subID == 70) {
+                } else if (subID == SubID_Terminal.SubID_CommonParaQuery) {
                     if (data.length < 4) {
                         break;
                     }
@@ -309,11 +311,11 @@ public class Terminal_CP implements TerminalInterface{
                 break;
 
             case (byte) 0x10:
-                if (subID == 71) {
+                if (subID == SubID_Terminal.SubID_CommonParaSet) {
                     if (data[2] == 1) {
                         getCPValue((byte) 0x10);
                     }
-                } else if (subID == 70) {
+                } else if (subID == SubID_Terminal.SubID_CommonParaQuery) {
                     if (data.length < 4) {
                         break;
                     }
@@ -327,11 +329,11 @@ public class Terminal_CP implements TerminalInterface{
                 break;
 
             case (byte) 0x0C:
-                if (subID == 71) {
+                if (subID == SubID_Terminal.SubID_CommonParaSet) {
                     if (data[2] == 1) {
                         getCPValue((byte) 0x0C);
                     }
-                } else if (subID == 70) {
+                } else if (subID == SubID_Terminal.SubID_CommonParaQuery) {
                     if (data.length < 4) {
                         break;
                     }
@@ -345,11 +347,11 @@ public class Terminal_CP implements TerminalInterface{
                 break;
 
             case (byte) 0x0D:
-                if (subID == 71) {
+                if (subID == SubID_Terminal.SubID_CommonParaSet) {
                     if (data[2] == 1) {
                         getCPValue((byte) 0x0D);
                     }
-                } else if (subID == 70) {
+                } else if (subID == SubID_Terminal.SubID_CommonParaQuery) {
                     if (data.length < 4) {
                         break;
                     }
@@ -365,11 +367,11 @@ public class Terminal_CP implements TerminalInterface{
                 break;
 
             case (byte) 0x11:
-                if (subID == 71) {
+                if (subID == SubID_Terminal.SubID_CommonParaSet) {
                     if (data[2] == 1) {
                         getCPValue((byte) 0x11);
                     }
-                } else if (subID == 70) {
+                } else if (subID == SubID_Terminal.SubID_CommonParaQuery) {
                     if (data.length < 4) {
                         break;
                     }
@@ -383,11 +385,11 @@ public class Terminal_CP implements TerminalInterface{
                 break;
 
             case (byte) 0x12:
-                if (subID == 71) {
+                if (subID == SubID_Terminal.SubID_CommonParaSet) {
                     if (data[2] == 1) {
                         getCPValue((byte) 0x12);
                     }
-                } else if (subID == 70) {
+                } else if (subID == SubID_Terminal.SubID_CommonParaQuery) {
                     if (data.length < 4) {
                         break;
                     }
@@ -402,11 +404,11 @@ public class Terminal_CP implements TerminalInterface{
                 break;
 
             case (byte) 0x14:
-                if (subID == 71) {
+                if (subID == SubID_Terminal.SubID_CommonParaSet) {
                     if (data[2] == 1) {
                         getCPValue((byte) 0x14);
                     }
-                } else if (subID == 70) {
+                } else if (subID == SubID_Terminal.SubID_CommonParaQuery) {
                     if (data.length < 4) {
                         break;
                     }
@@ -421,11 +423,11 @@ public class Terminal_CP implements TerminalInterface{
                 break;
 
             case (byte) 0x15:
-                if (subID == 71) {
+                if (subID == SubID_Terminal.SubID_CommonParaSet) {
                     if (data[2] == 1) {
                         getCPValue((byte) 0x15);
                     }
-                } else if (subID == 70) {
+                } else if (subID == SubID_Terminal.SubID_CommonParaQuery) {
                     if (data.length < 4) {
                         break;
                     }
@@ -439,11 +441,11 @@ public class Terminal_CP implements TerminalInterface{
                 break;
 
             case (byte) 0x0F:
-                if (subID == 71) {
+                if (subID == SubID_Terminal.SubID_CommonParaSet) {
                     if (data[2] == 1) {
                         getCPValue((byte) 0x0F);
                     }
-                } else if (subID == 70) {
+                } else if (subID == SubID_Terminal.SubID_CommonParaQuery) {
                     if (data.length < 4) {
                         break;
                     }
@@ -457,11 +459,11 @@ public class Terminal_CP implements TerminalInterface{
                 break;
 
             case (byte) 0x0E:
-                if (subID == 71) {
+                if (subID == SubID_Terminal.SubID_CommonParaSet) {
                     if (data[2] == 1) {
                         getCPValue((byte) 0x0E);
                     }
-                } else if (subID == 70) {
+                } else if (subID == SubID_Terminal.SubID_CommonParaQuery) {
                     if (data.length < 4) {
                         break;
                     }
@@ -476,11 +478,11 @@ public class Terminal_CP implements TerminalInterface{
                 break;
 
             case (byte) 0x16:
-                if (subID == 71) {
+                if (subID == SubID_Terminal.SubID_CommonParaSet) {
                     if (data[2] == 1) {
                         getCPValue((byte) 0x16);
                     }
-                } else if (subID == 70) {
+                } else if (subID == SubID_Terminal.SubID_CommonParaQuery) {
                     if (data.length < 4) {
                         break;
                     }

@@ -1,5 +1,7 @@
 package com.lorsato.autoservice.interfaces;
 
+import com.lorsato.autoservice.ProtocolConstants.MessageMcuConstants.GRP_ID;
+import com.lorsato.autoservice.ProtocolConstants.MessageMcuConstants.SubID_Terminal;
 import com.lorsato.autoservice.ProtocolParser.TerminalInterface;
 import com.lorsato.autoservice.services.AutoService;
 import com.lorsato.autoservice.utils.CommonTools;
@@ -18,8 +20,7 @@ public class Terminal_CarPara implements TerminalInterface {
         data[0] = 1;
         data[1] = 0;
 
-        // The value -117 is 0x8B written as a signed byte.
-        AutoService.getInstance().sendRawDataToMcu(7, -117, data);
+        AutoService.getInstance().sendRawDataToMcu(GRP_ID.GrpID_Terminal, SubID_Terminal.SubID_CarPara, data);
     }
 
     public static void initData(){

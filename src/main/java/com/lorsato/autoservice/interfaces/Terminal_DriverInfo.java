@@ -2,6 +2,8 @@ package com.lorsato.autoservice.interfaces;
 
 import android.util.Base64;
 
+import com.lorsato.autoservice.ProtocolConstants.MessageMcuConstants.GRP_ID;
+import com.lorsato.autoservice.ProtocolConstants.MessageMcuConstants.SubID_Terminal;
 import com.lorsato.autoservice.ProtocolParser.TerminalInterface;
 import com.lorsato.autoservice.services.AutoService;
 import com.lorsato.autoservice.services.AutoTerminalService;
@@ -31,8 +33,7 @@ public class Terminal_DriverInfo implements TerminalInterface {
 
         data[0] = (byte) 0x00;
 
-        // The value -114 is 0x8E written as a signed byte.
-        AutoService.getInstance().sendRawDataToMcu(7, -114, data);
+        AutoService.getInstance().sendRawDataToMcu(GRP_ID.GrpID_Terminal, SubID_Terminal.SubID_DriverInfo, data);
     }
 
 

@@ -1,5 +1,7 @@
 package com.lorsato.autoservice.interfaces;
 
+import com.lorsato.autoservice.ProtocolConstants.MessageMcuConstants.GRP_ID;
+import com.lorsato.autoservice.ProtocolConstants.MessageMcuConstants.SubID_Terminal;
 import com.lorsato.autoservice.ProtocolParser.TerminalInterface;
 import com.lorsato.autoservice.services.AutoService;
 import com.lorsato.autoservice.services.AutoTerminalService;
@@ -25,8 +27,7 @@ public class Terminal_Export implements TerminalInterface {
         // Only the low 8 bits of fileIndex are sent. For example, 257 is sent as 1.
         data[0] = (byte) (fileIndex & 0xFF);
 
-        // The value -124 is 0x84 written as a signed byte.
-        AutoService.getInstance().sendRawDataToMcu(7, -124, data);
+        AutoService.getInstance().sendRawDataToMcu(GRP_ID.GrpID_Terminal, SubID_Terminal.SubID_ExportRequest, data);
     }
 
 

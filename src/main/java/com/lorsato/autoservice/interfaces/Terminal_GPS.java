@@ -1,5 +1,7 @@
 package com.lorsato.autoservice.interfaces;
 
+import com.lorsato.autoservice.ProtocolConstants.MessageMcuConstants.GRP_ID;
+import com.lorsato.autoservice.ProtocolConstants.MessageMcuConstants.SubID_Terminal;
 import com.lorsato.autoservice.ProtocolParser.TerminalInterface;
 import com.lorsato.autoservice.services.AutoService;
 import com.lorsato.autoservice.services.AutoTerminalService;
@@ -53,13 +55,13 @@ public class Terminal_GPS implements TerminalInterface{
         }else{
             data[0] = 0x02;
         }
-        AutoService.getInstance().sendRawDataToMcu(7, -89, data);
+        AutoService.getInstance().sendRawDataToMcu(GRP_ID.GrpID_Terminal, SubID_Terminal.SubID_LocationRequest, data);
     }
 
     public static void requestLocationState(){
         byte[] data = new byte[1];
         data[0] = 0;
-        AutoService.getInstance().sendRawDataToMcu(7, -88, data);
+        AutoService.getInstance().sendRawDataToMcu(GRP_ID.GrpID_Terminal, SubID_Terminal.SubID_Satellite, data);
     }
 	
 	@Override

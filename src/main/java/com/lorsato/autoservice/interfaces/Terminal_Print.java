@@ -1,5 +1,7 @@
 package com.lorsato.autoservice.interfaces;
 
+import com.lorsato.autoservice.ProtocolConstants.MessageMcuConstants.GRP_ID;
+import com.lorsato.autoservice.ProtocolConstants.MessageMcuConstants.SubID_Terminal;
 import com.lorsato.autoservice.ProtocolParser.TerminalInterface;
 import com.lorsato.autoservice.services.AutoService;
 import com.lorsato.autoservice.services.AutoTerminalService;
@@ -26,7 +28,7 @@ public class Terminal_Print implements TerminalInterface {
         byte[] data = new byte[2];
         data[0] = (byte) (delayTime & 0xFF);
         data[1] = (byte) (curImagePos & 0xFF);
-        AutoService.getInstance().sendRawDataToMcu(7, -127, data);
+        AutoService.getInstance().sendRawDataToMcu(GRP_ID.GrpID_Terminal, SubID_Terminal.SubID_PrintRequest, data);
     }
 	
 	@Override

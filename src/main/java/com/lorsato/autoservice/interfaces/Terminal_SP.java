@@ -2,6 +2,8 @@ package com.lorsato.autoservice.interfaces;
 
 import android.util.Base64;
 
+import com.lorsato.autoservice.ProtocolConstants.MessageMcuConstants.GRP_ID;
+import com.lorsato.autoservice.ProtocolConstants.MessageMcuConstants.SubID_Terminal;
 import com.lorsato.autoservice.ProtocolParser.TerminalInterface;
 import com.lorsato.autoservice.services.AutoService;
 import com.lorsato.autoservice.services.AutoTerminalService;
@@ -49,7 +51,7 @@ public class Terminal_SP implements TerminalInterface {
         data[0] = 0x02;
         data[1] = 0x40;
         data[2] = id;
-        AutoService.getInstance().sendRawDataToMcu(7, -4, data);
+        AutoService.getInstance().sendRawDataToMcu(GRP_ID.GrpID_Terminal, SubID_Terminal.SubID_SpecialPara, data);
     }
     public static void getSPCanValue(byte canID){
         byte[] data = new byte[4];
@@ -57,7 +59,7 @@ public class Terminal_SP implements TerminalInterface {
         data[1] = 0x40;
         data[2] = 0x01;
         data[3] = canID;
-        AutoService.getInstance().sendRawDataToMcu(7, -4, data);
+        AutoService.getInstance().sendRawDataToMcu(GRP_ID.GrpID_Terminal, SubID_Terminal.SubID_SpecialPara, data);
     }
 	
 	@Override

@@ -2,6 +2,8 @@ package com.lorsato.autoservice.interfaces;
 
 import android.os.RemoteException;
 
+import com.lorsato.autoservice.ProtocolConstants.MessageMcuConstants.GRP_ID;
+import com.lorsato.autoservice.ProtocolConstants.MessageMcuConstants.SubID_Terminal;
 import com.lorsato.autoservice.ProtocolParser.TerminalInterface;
 import com.lorsato.autoservice.services.AutoService;
 import com.lorsato.autoservice.services.AutoTerminalService;
@@ -53,7 +55,7 @@ public class Terminal_TS implements TerminalInterface {
         byte[] buffer = new byte[1];
         buffer[0] = 0x00;
         // The request carries a single zero byte as its payload.
-        AutoService.getInstance().sendRawDataToMcu(7, 64, buffer);
+        AutoService.getInstance().sendRawDataToMcu(GRP_ID.GrpID_Terminal, SubID_Terminal.SubID_TerminalStatus, buffer);
     }
 
     /**
