@@ -124,10 +124,10 @@ public class Terminal_CP implements TerminalInterface{
         // The structure is the same for every type. A successful set (data[2] == 1) triggers a
         // read-back. A get reply updates the cache and broadcasts only when the value changed.
         switch (type) {
-            case (byte) 0x4C:
+            case SubID_Terminal.CP_PlateNum:
                 if (subID == SubID_Terminal.SubID_CommonParaSet) {
                     if (data[2] == 1) {
-                        getCPValue((byte) 0x4C);
+                        getCPValue(SubID_Terminal.CP_PlateNum);
                     }
                 } else if (subID == SubID_Terminal.SubID_CommonParaQuery) {
                     // A reply with no value byte is ignored, so the cache keeps its old value.
@@ -144,10 +144,10 @@ public class Terminal_CP implements TerminalInterface{
                     }
                 }
                 break;
-            case (byte) 0x5D:
+            case SubID_Terminal.CP_PlateColor:
                 if (subID == SubID_Terminal.SubID_CommonParaSet) {
                     if (data[2] == 1) {
-                        getCPValue((byte) 0x5D);
+                        getCPValue(SubID_Terminal.CP_PlateColor);
                     }
                 } else if (subID == SubID_Terminal.SubID_CommonParaQuery) {
                     if (data.length < 4) {
@@ -165,7 +165,7 @@ public class Terminal_CP implements TerminalInterface{
 
             // This type has no set-reply branch, so a successful set of cargo state is not read
             // back automatically.
-            case (byte) 0x49:
+            case SubID_Terminal.CP_CargoState:
                 if (subID == SubID_Terminal.SubID_CommonParaQuery) {
                     if (data.length < 4) {
                         break;
@@ -179,11 +179,11 @@ public class Terminal_CP implements TerminalInterface{
                     }
                 }
                 break;
-            case (byte) 0xCE:
+            case SubID_Terminal.CP_EngineType:
                 if (subID == SubID_Terminal.SubID_CommonParaSet) {
                     if (data[2] == 1)
                     {
-                        getCPValue((byte) 0xCE);
+                        getCPValue(SubID_Terminal.CP_EngineType);
                     }
                 } else if (subID == SubID_Terminal.SubID_CommonParaQuery) {
                     if (data.length < 4) {
@@ -199,10 +199,10 @@ public class Terminal_CP implements TerminalInterface{
 
                 break;
 
-            case (byte) 0xFE:
+            case SubID_Terminal.CP_CarType:
                 if (subID == SubID_Terminal.SubID_CommonParaSet) {
                     if (data[2] == 1) {
-                        getCPValue((byte) 0xFE);
+                        getCPValue(SubID_Terminal.CP_CarType);
                     }
                 } else if (subID == SubID_Terminal.SubID_CommonParaQuery) {
                     if (data.length < 4) {
@@ -219,7 +219,7 @@ public class Terminal_CP implements TerminalInterface{
 
             // Mileage also has no read-back after a set. The value is decoded big-endian from the
             // declared length.
-            case (byte) 0x67:
+            case SubID_Terminal.CP_TotalMileage:
                 if (subID == SubID_Terminal.SubID_CommonParaQuery) {
                     if (data.length < 4) {
                         break;
@@ -236,10 +236,10 @@ public class Terminal_CP implements TerminalInterface{
                 }
                 break;
 
-            case (byte) 0x65:
+            case SubID_Terminal.CP_VinNum:
                 if (subID == SubID_Terminal.SubID_CommonParaSet) {
                     if (data[2] == 1) {
-                        getCPValue((byte) 0x65);
+                        getCPValue(SubID_Terminal.CP_VinNum);
                     }
                 } else if (subID == SubID_Terminal.SubID_CommonParaQuery) {
                     if (data.length < 4) {
@@ -256,10 +256,10 @@ public class Terminal_CP implements TerminalInterface{
                 }
                 break;
 
-            case (byte) 0x62:
+            case SubID_Terminal.CP_PlateType:
                 if (subID == SubID_Terminal.SubID_CommonParaSet) {
                     if (data[2] == 1) {
-                        getCPValue((byte) 0x62);
+                        getCPValue(SubID_Terminal.CP_PlateType);
                     }
                 } else if (subID == SubID_Terminal.SubID_CommonParaQuery) {
                     if (data.length < 4) {
@@ -274,10 +274,10 @@ public class Terminal_CP implements TerminalInterface{
                 }
                 break;
 
-            case (byte) 0x03:
+            case SubID_Terminal.CP_SimNum:
                 if (subID == SubID_Terminal.SubID_CommonParaSet) {
                     if (data[2] == 1) {
-                        getCPValue((byte) 0x03);
+                        getCPValue(SubID_Terminal.CP_SimNum);
                     }
                 } else if (subID == SubID_Terminal.SubID_CommonParaQuery) {
                     if (data.length < 4) {
@@ -292,10 +292,10 @@ public class Terminal_CP implements TerminalInterface{
                 }
                 break;
 
-            case (byte) 0x04:
+            case SubID_Terminal.CP_UserMsgCenter:
                 if (subID == SubID_Terminal.SubID_CommonParaSet) {
                     if (data[2] == 1) {
-                        getCPValue((byte) 0x04);
+                        getCPValue(SubID_Terminal.CP_UserMsgCenter);
                     }
                 } else if (subID == SubID_Terminal.SubID_CommonParaQuery) {
                     if (data.length < 4) {
@@ -310,10 +310,10 @@ public class Terminal_CP implements TerminalInterface{
                 }
                 break;
 
-            case (byte) 0x10:
+            case SubID_Terminal.CP_MasterServerAPN:
                 if (subID == SubID_Terminal.SubID_CommonParaSet) {
                     if (data[2] == 1) {
-                        getCPValue((byte) 0x10);
+                        getCPValue(SubID_Terminal.CP_MasterServerAPN);
                     }
                 } else if (subID == SubID_Terminal.SubID_CommonParaQuery) {
                     if (data.length < 4) {
@@ -328,10 +328,10 @@ public class Terminal_CP implements TerminalInterface{
                 }
                 break;
 
-            case (byte) 0x0C:
+            case SubID_Terminal.CP_MasterAPNUserName:
                 if (subID == SubID_Terminal.SubID_CommonParaSet) {
                     if (data[2] == 1) {
-                        getCPValue((byte) 0x0C);
+                        getCPValue(SubID_Terminal.CP_MasterAPNUserName);
                     }
                 } else if (subID == SubID_Terminal.SubID_CommonParaQuery) {
                     if (data.length < 4) {
@@ -346,10 +346,10 @@ public class Terminal_CP implements TerminalInterface{
                 }
                 break;
 
-            case (byte) 0x0D:
+            case SubID_Terminal.CP_MasterAPNPassWord:
                 if (subID == SubID_Terminal.SubID_CommonParaSet) {
                     if (data[2] == 1) {
-                        getCPValue((byte) 0x0D);
+                        getCPValue(SubID_Terminal.CP_MasterAPNPassWord);
                     }
                 } else if (subID == SubID_Terminal.SubID_CommonParaQuery) {
                     if (data.length < 4) {
@@ -366,10 +366,10 @@ public class Terminal_CP implements TerminalInterface{
                 }
                 break;
 
-            case (byte) 0x11:
+            case SubID_Terminal.CP_MasterServerDomain:
                 if (subID == SubID_Terminal.SubID_CommonParaSet) {
                     if (data[2] == 1) {
-                        getCPValue((byte) 0x11);
+                        getCPValue(SubID_Terminal.CP_MasterServerDomain);
                     }
                 } else if (subID == SubID_Terminal.SubID_CommonParaQuery) {
                     if (data.length < 4) {
@@ -384,10 +384,10 @@ public class Terminal_CP implements TerminalInterface{
                 }
                 break;
 
-            case (byte) 0x12:
+            case SubID_Terminal.CP_TcpPort:
                 if (subID == SubID_Terminal.SubID_CommonParaSet) {
                     if (data[2] == 1) {
-                        getCPValue((byte) 0x12);
+                        getCPValue(SubID_Terminal.CP_TcpPort);
                     }
                 } else if (subID == SubID_Terminal.SubID_CommonParaQuery) {
                     if (data.length < 4) {
@@ -403,10 +403,10 @@ public class Terminal_CP implements TerminalInterface{
                 }
                 break;
 
-            case (byte) 0x14:
+            case SubID_Terminal.CP_UdpPort:
                 if (subID == SubID_Terminal.SubID_CommonParaSet) {
                     if (data[2] == 1) {
-                        getCPValue((byte) 0x14);
+                        getCPValue(SubID_Terminal.CP_UdpPort);
                     }
                 } else if (subID == SubID_Terminal.SubID_CommonParaQuery) {
                     if (data.length < 4) {
@@ -422,10 +422,10 @@ public class Terminal_CP implements TerminalInterface{
 
                 break;
 
-            case (byte) 0x15:
+            case SubID_Terminal.CP_SpareServerAPN:
                 if (subID == SubID_Terminal.SubID_CommonParaSet) {
                     if (data[2] == 1) {
-                        getCPValue((byte) 0x15);
+                        getCPValue(SubID_Terminal.CP_SpareServerAPN);
                     }
                 } else if (subID == SubID_Terminal.SubID_CommonParaQuery) {
                     if (data.length < 4) {
@@ -440,10 +440,10 @@ public class Terminal_CP implements TerminalInterface{
                 }
                 break;
 
-            case (byte) 0x0F:
+            case SubID_Terminal.CP_SpareAPNPassWord:
                 if (subID == SubID_Terminal.SubID_CommonParaSet) {
                     if (data[2] == 1) {
-                        getCPValue((byte) 0x0F);
+                        getCPValue(SubID_Terminal.CP_SpareAPNPassWord);
                     }
                 } else if (subID == SubID_Terminal.SubID_CommonParaQuery) {
                     if (data.length < 4) {
@@ -458,10 +458,10 @@ public class Terminal_CP implements TerminalInterface{
                 }
                 break;
 
-            case (byte) 0x0E:
+            case SubID_Terminal.CP_SpareAPNUserName:
                 if (subID == SubID_Terminal.SubID_CommonParaSet) {
                     if (data[2] == 1) {
-                        getCPValue((byte) 0x0E);
+                        getCPValue(SubID_Terminal.CP_SpareAPNUserName);
                     }
                 } else if (subID == SubID_Terminal.SubID_CommonParaQuery) {
                     if (data.length < 4) {
@@ -477,10 +477,10 @@ public class Terminal_CP implements TerminalInterface{
 
                 break;
 
-            case (byte) 0x16:
+            case SubID_Terminal.CP_SpareServerDomain:
                 if (subID == SubID_Terminal.SubID_CommonParaSet) {
                     if (data[2] == 1) {
-                        getCPValue((byte) 0x16);
+                        getCPValue(SubID_Terminal.CP_SpareServerDomain);
                     }
                 } else if (subID == SubID_Terminal.SubID_CommonParaQuery) {
                     if (data.length < 4) {
@@ -515,64 +515,64 @@ public class Terminal_CP implements TerminalInterface{
     private int getItemByCMD(byte command) {
         int item = -1;
         switch (command) {
-            case (byte) 0x4C:
+            case SubID_Terminal.CP_PlateNum:
                 item = 1;   // plate number
                 break;
-            case (byte) 0xFE:
+            case SubID_Terminal.CP_CarType:
                 item = 7;   // car type
                 break;
-            case (byte) 0x03:
+            case SubID_Terminal.CP_SimNum:
                 item = 4;   // SIM number
                 break;
-            case (byte) 0x65:
+            case SubID_Terminal.CP_VinNum:
                 item = 5;   // VIN
                 break;
-            case (byte) 0x5D:
+            case SubID_Terminal.CP_PlateColor:
                 item = 3;   // plate color
                 break;
-            case (byte) 0x62:
+            case SubID_Terminal.CP_PlateType:
                 item = 2;   // plate type
                 break;
-            case (byte) 0x04:
+            case SubID_Terminal.CP_UserMsgCenter:
                 item = 19;  // user message center
                 break;
-            case (byte) 0x10:
+            case SubID_Terminal.CP_MasterServerAPN:
                 item = 9;   // master server APN
                 break;
-            case (byte) 0x0D:
+            case SubID_Terminal.CP_MasterAPNPassWord:
                 item = 11;  // master APN password
                 break;
-            case (byte) 0x0C:
+            case SubID_Terminal.CP_MasterAPNUserName:
                 item = 10;  // master APN user name
                 break;
-            case (byte) 0x11:
+            case SubID_Terminal.CP_MasterServerDomain:
                 item = 12;  // master server domain
                 break;
-            case (byte) 0x0E:
+            case SubID_Terminal.CP_SpareAPNUserName:
                 item = 14;  // spare APN user name
                 break;
-            case (byte) 0x0F:
+            case SubID_Terminal.CP_SpareAPNPassWord:
                 item = 15;  // spare APN password
                 break;
-            case (byte) 0x15:
+            case SubID_Terminal.CP_SpareServerAPN:
                 item = 13;  // spare server APN
                 break;
-            case (byte) 0x16:
+            case SubID_Terminal.CP_SpareServerDomain:
                 item = 16;  // spare server domain
                 break;
-            case (byte) 0x12:
+            case SubID_Terminal.CP_TcpPort:
                 item = 17;  // TCP port
                 break;
-            case (byte) 0x14:
+            case SubID_Terminal.CP_UdpPort:
                 item = 18;  // UDP port
                 break;
-            case (byte) 0xCE:
+            case SubID_Terminal.CP_EngineType:
                 item = 6;   // engine type
                 break;
-            case (byte) 0x49:
+            case SubID_Terminal.CP_CargoState:
                 item = 8;   // cargo state
                 break;
-            case (byte) 0x67:
+            case SubID_Terminal.CP_TotalMileage:
                 item = 27;  // mileage
                 break;
 

@@ -57,7 +57,7 @@ public class Terminal_SP implements TerminalInterface {
         byte[] data = new byte[4];
         data[0] = 0x02;
         data[1] = 0x40;
-        data[2] = 0x01;
+        data[2] = SubID_Terminal.SP_CanInfo;
         data[3] = canID;
         AutoService.getInstance().sendRawDataToMcu(GRP_ID.GrpID_Terminal, SubID_Terminal.SubID_SpecialPara, data);
     }
@@ -78,39 +78,39 @@ public class Terminal_SP implements TerminalInterface {
         int DrivingTimeInt = 0;
 
         switch (data[2]) {
-            case 0x01:
+            case SubID_Terminal.SP_CanInfo:
                 // Byte 4 must be 1 for a valid CAN reply; byte 5 is the length of the GB2312 text
                 // that starts at byte 6.
                 if(data[4] == 0x01){
                     int len = data[5];
                 // Byte 3 selects the value; cases 0-4 are broadcast as codes 20-24.
                 switch (data[3]) {
-                    case 0:// 车速
+                    case SubID_Terminal.SP_Can_RunningSpeed:// 车速
                         mCarSpeed = new String(CommonTools.subBytes(data, 6, len), Charset.forName("GB2312"));
                         SMKLog.d(TAG , "mCarSpeed = " + mCarSpeed);
                         mAutoTerminalService.broadcastTerminalSPCallback(20,
                                 mCarSpeed);
 
                         break;
-                    case 1:// 转速
+                    case SubID_Terminal.SP_Can_EngineRota:// 转速
                         mRotateSpeed = new String(CommonTools.subBytes(data, 6, len), Charset.forName("GB2312"));
                         SMKLog.d(TAG , "mRotateSpeed = " + mRotateSpeed);
                         mAutoTerminalService.broadcastTerminalSPCallback(21,
                                 mRotateSpeed);
                         break;
-                    case 2:// 发动机扭力
+                    case SubID_Terminal.SP_Can_EngineTorque:// 发动机扭力
                         mEngineTorque = new String(CommonTools.subBytes(data, 6, len), Charset.forName("GB2312"));
                         SMKLog.d(TAG , "mEngineTorque = " + mEngineTorque);
                         mAutoTerminalService.broadcastTerminalSPCallback(22,
                                 mEngineTorque);
                         break;
-                    case 3:// 电池电压
+                    case SubID_Terminal.SP_Can_BatteryVoltage:// 电池电压
                         mBatteryVoltage = new String(CommonTools.subBytes(data, 6, len), Charset.forName("GB2312"));
                         SMKLog.d(TAG , "mBatteryVoltage = " + mBatteryVoltage);
                         mAutoTerminalService.broadcastTerminalSPCallback(23,
                                 mBatteryVoltage);
                         break;
-                    case 4:// 引擎冷却液温度
+                    case SubID_Terminal.SP_Can_CoolantTemp:// 引擎冷却液温度
                         mCoolantTemp = new String(CommonTools.subBytes(data, 6, len), Charset.forName("GB2312"));
                         SMKLog.d(TAG , "mCoolantTemp = " + mCoolantTemp);
                         mAutoTerminalService.broadcastTerminalSPCallback(24,
@@ -124,7 +124,7 @@ public class Terminal_SP implements TerminalInterface {
                     SMKLog.d(TAG , "can info error = " );
                 }
                 break;
-            case 0x02:// 连续驾驶时间
+            case SubID_Terminal.SP_DrivingTime:// 连续驾驶时间
                 DrivingTimeInt = 0;
                 if (data.length < 5) {
                     SMKLog.d(TAG, "array not ok");
@@ -137,7 +137,7 @@ public class Terminal_SP implements TerminalInterface {
                 mAutoTerminalService.broadcastTerminalSPCallback(26,
                         String.valueOf(mDrivingTime));
                 break;
-            case 0x06: // 限速设定
+            case SubID_Terminal.SP_RotaSpeedLimited: // 限速设定
                 if (data.length < 5) {
                     SMKLog.d(TAG, "array not ok");
                     return;
