@@ -3,6 +3,7 @@ package com.lorsato.autoservice.interfaces;
 import android.os.RemoteException;
 
 import com.lorsato.autoservice.ProtocolConstants.MessageMcuConstants;
+import com.lorsato.autoservice.ProtocolConstants.MessageMcuConstants.SubID_CanBus;
 import com.lorsato.autoservice.ProtocolParser.CanInterface;
 import com.lorsato.autoservice.services.AutoService;
 import com.lorsato.autoservice.services.CanService;
@@ -61,7 +62,7 @@ public class BCM_BCAN_1 implements CanInterface {
         }
         // data[7] holds the signal id, data[8] (and data[9]) its value
         switch (data[7]) {
-            case 33:
+            case SubID_CanBus.BCM_KeySt:
                 BCM_KeySt = data[8];
                 SMKLog.d(TAG,"BCM_KeySt===="+BCM_KeySt);
                 // ACC-on is reported only when the HVAC bus status read from HVAC_1 is 1 and the
@@ -69,15 +70,15 @@ public class BCM_BCAN_1 implements CanInterface {
                 // last.
                 mCanService.broadcastAccOnStatusChange(HVAC_1.HVAC_CanCommunicationStatus == 1 && BCM_KeySt == 0x02);
                 break;
-            case 34:
+            case SubID_CanBus.BCM_DriverDoorAjarSt:
                 BCM_DriverDoorAjarSt = data[8];
                 SMKLog.d(TAG,"BCM_DriverDoorAjarSt===="+BCM_DriverDoorAjarSt);
                 break;
-            case 35:
+            case SubID_CanBus.BCM_PsngrDoorAjarSt:
                 BCM_PsngrDoorAjarSt = data[8];
                 SMKLog.d(TAG,"BCM_PsngrDoorAjarSt===="+BCM_PsngrDoorAjarSt);
                 break;
-            case 36:
+            case SubID_CanBus.BCM_ParkingLampSt:
                 BCM_ParkingLampSt = data[8];
                 SMKLog.d(TAG,"BCM_ParkingLampSt===="+BCM_ParkingLampSt);
                 // The stored day and night brightness levels default to 10 and 3 when nothing is
@@ -96,7 +97,7 @@ public class BCM_BCAN_1 implements CanInterface {
                     e.printStackTrace();
                 }
                 break;
-            case 37:
+            case SubID_CanBus.BCM_VehReverseSt:
                 BCM_VehReverseSt = data[8];
                 // Only the value 1 enables reverse mode, and every other value clears it.
                 if(BCM_VehReverseSt == 1) {
@@ -106,27 +107,27 @@ public class BCM_BCAN_1 implements CanInterface {
                 }
                 SMKLog.d(TAG,"BCM_VehReverseSt===="+BCM_VehReverseSt);
                 break;
-            case 38:
+            case SubID_CanBus.BCM_ATWS_St:
                 BCM_ATWS_St = data[8];
                 SMKLog.d(TAG,"BCM_ATWS_St===="+BCM_ATWS_St);
                 break;
-            case 39:
+            case SubID_CanBus.BCM_LDWS_St:
                 BCM_LDWSt = data[8];
                 SMKLog.d(TAG,"BCM_LDWSt===="+BCM_LDWSt);
                 break;
-            case 40:
+            case SubID_CanBus.BCM_BSDS_St:
                 BCM_BSDSt = data[8];
                 SMKLog.d(TAG,"BCM_BSDSt===="+BCM_BSDSt);
                 break;
-            case 41:
+            case SubID_CanBus.BCM_FCWS_St:
                 BCM_FCWS_St = data[8];
                 SMKLog.d(TAG,"BCM_FCWS_St===="+BCM_FCWS_St);
                 break;
-            case 48:
+            case SubID_CanBus.BCM_FCW_Sensitivity:
                 BCM_FCW_Sensitivity = data[8];
                 SMKLog.d(TAG,"BCM_FCW_Sensitivity===="+BCM_FCW_Sensitivity);
                 break;
-            case 49:
+            case SubID_CanBus.BCM_HAND_BRAKE:
                 BCM_Handbrake = data[8];
                 if(BCM_Handbrake == 1) {
                     AutoService.getInstance().setHandBrakeMode(true);
@@ -135,7 +136,7 @@ public class BCM_BCAN_1 implements CanInterface {
                 }
                 SMKLog.d(TAG,"BCM_Handbrake===="+BCM_Handbrake);
                 break;
-            case 51:
+            case SubID_CanBus.EXIST_OPEN_CMD:
                 // data[9] is read here, so this frame must carry at least ten bytes. When AVM is
                 // absent, the mode is cleared only if data[9] is 0.
                 if(data[8] == 1) {
@@ -153,24 +154,24 @@ public class BCM_BCAN_1 implements CanInterface {
                 }
                 SMKLog.e(TAG, " EXIST_OPEN_CMD=== "+data[8]+"OPEN_CMD"+data[9]);
                 break;
-            case 53:
+            case SubID_CanBus.GET_AVMSTATUS_CMD:
                 SMKLog.e(TAG, "GET_AVMSTATUS_CMD === "+data[8]);
                 break;
-            case 58:
+            case SubID_CanBus.BCM_WIRELESS_CHARG_ENABLE:
                 BCM_WIRELESS_CHARG_ENABLE = data[8];
                 SMKLog.d(TAG,"BCM_WIRELESS_CHARG_ENABLE===="+BCM_WIRELESS_CHARG_ENABLE);
                 break;
-            case 59:
+            case SubID_CanBus.BCM_WIRELESS_CHARG_STATUES:
                 BCM_WIRELESS_CHARG_STATUES = data[8];
                 SMKLog.d(TAG,"BCM_WIRELESS_CHARG_STATUES===="+BCM_WIRELESS_CHARG_STATUES);
                 break;
-            case 60:
+            case SubID_CanBus.BCM_WIRELESS_CHARG_REMIND_ENABLE:
                 BCM_WIRELESS_CHARGE_REMIND_ENABLE = data[8];
                 SMKLog.d(TAG,"BCM_WIRELESS_CHARGE_REMIND_ENABLE===="+BCM_WIRELESS_CHARGE_REMIND_ENABLE);
                 break;
         }
         // Runs for every frame that passes the length check, including unknown signal ids. Only
         // data[8] is forwarded, so the data[9] of signal 51 is not broadcast.
-        mCanService.broadcastVehicleStatusChange(17, data[7], data[8]);
+        mCanService.broadcastVehicleStatusChange(SubID_CanBus.SubID_BCM_BCAN_1, data[7], data[8]);
     }
 }

@@ -1,5 +1,6 @@
 package com.lorsato.autoservice.interfaces;
 
+import com.lorsato.autoservice.ProtocolConstants.MessageMcuConstants.SubID_CanBus;
 import com.lorsato.autoservice.ProtocolParser.CanInterface;
 import com.lorsato.autoservice.services.CanService;
 import com.lorsato.autoservice.utils.SMKLog;
@@ -44,70 +45,70 @@ public class BCM_BCAN_4 implements CanInterface {
         // Ids 39, 42, 49 and 50 are not handled, but they still fall through to the broadcast
         // below.
         switch (data[7]) {
-            case 33:
+            case SubID_CanBus.BCM_RemoteCtrlFDMRMCfgSt:
                 BCM_RemoteCtrlFDMRMCfgSt = data[8];
                 SMKLog.e("lzj","BCM_RemoteCtrlFDMRMCfgSt === "+data[8]);
                 break;
-            case 34:
+            case SubID_CanBus.BCM_FogLampTurnCfgSt:
                 BCM_FogLampTurnCfgSt = data[8];
                 SMKLog.e("lzj","BCM_FogLampTurnCfgSt === "+data[8]);
                 break;
-            case 35:
+            case SubID_CanBus.BCM_RemoteUnlockCfgSt:
                 BCM_RemoteUnlockCfgSt = data[8];
                 SMKLog.e("lzj","BCM_RemoteUnlockCfgSt === "+data[8]);
                 break;
-            case 36:
+            case SubID_CanBus.BCM_SpdAutoLockCfgSt:
                 BCM_SpdAutoLockCfgSt = data[8];
                 SMKLog.e("lzj","BCM_SpdAutoLockCfgSt === "+data[8]);
                 break;
-            case 37:
+            case SubID_CanBus.BCM_AutoUnlockCfgSt:
                 BCM_AutoUnlockCfgSt = data[8];
                 SMKLog.e("lzj","BCM_AutoUnlockCfgSt === "+data[8]);
                 break;
-            case 38:
+            case SubID_CanBus.BCM_FollowMeHomeCfgSt:
                 BCM_FollowMeHomeCfgSt = data[8];
                 SMKLog.e("lzj","BCM_FollowMeHomeCfgSt === "+data[8]);
                 break;
-            case 40:
+            case SubID_CanBus.BCM_FrontWiperSerPstFuncCfgSt:
                 BCM_FrontWiperSerPstFuncCfgSt = data[8];
                 SMKLog.e("lzj","BCM_FrontWiperSerPstFuncCfgSt === "+data[8]);
                 break;
-            case 41:
+            case SubID_CanBus.BCM_RGearEnableRearWipeCfgSt:
                 BCM_RGearEnableRearWipeCfgSt = data[8];
                 SMKLog.e("lzj","BCM_RGearEnableRearWipeCfgSt === "+data[8]);
                 break;
-            case 43:
+            case SubID_CanBus.BCM_HornCfgSt:
                 BCM_HornCfgSt = data[8];
                 SMKLog.e("lzj","BCM_HornCfgSt === "+data[8]);
                 break;
-            case 44:
+            case SubID_CanBus.BCM_OSRMAutoFoldCfgSt:
                 BCM_OSRMAutoFoldCfgSt = data[8];
                 SMKLog.e("lzj","BCM_OSRMAutoFoldCfgSt === "+data[8]);
                 break;
-            case 45:
+            case SubID_CanBus.BCM_IALFuncCfgSt:
                 BCM_IALFuncCfgSt = data[8];
                 SMKLog.e("lzj","BCM_IALFuncCfgSt === "+data[8]);
                 break;
-            case 46:
+            case SubID_CanBus.BCM_WELFuncCfgSt:
                 BCM_WELFuncCfgSt = data[8];
                 SMKLog.e("lzj","BCM_WELFuncCfgSt === "+data[8]);
                 break;
-            case 47:
+            case SubID_CanBus.BCM_CanCommunicationStatus:
                 // Unlike the other cases this is a communication status, not a stored user
                 // setting.
                 BCM_CanCommunicationStatus = data[8];
                 SMKLog.e("lzj","BCM_CanCommunicationStatus =" +data[8]);
                 break;
-            case 48:
+            case SubID_CanBus.BCM_AutoLightSnsCfgSt:
                 BCM_AutoLightSnsCfgSt = data[8];
                 SMKLog.e("lzj","BCM_AutoLightSnsCfgSt === "+data[8]);
                 break;
-            case 51:
+            case SubID_CanBus.BCM_DTRLFuncCfgSt:
                 BCM_DTRLFuncCfgSt = data[8];
                 SMKLog.e("lzj","BCM_DTRLFuncCfgSt === "+data[8]);
                 break;
         }
         // Runs for every frame, whatever its signal id.
-        mCanService.broadcastVehicleStatusChange(20, data[7], data[8]);
+        mCanService.broadcastVehicleStatusChange(SubID_CanBus.SUB_BCM_BCAN_4, data[7], data[8]);
     }
 }

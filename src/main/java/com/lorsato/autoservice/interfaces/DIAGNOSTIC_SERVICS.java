@@ -1,5 +1,6 @@
 package com.lorsato.autoservice.interfaces;
 
+import com.lorsato.autoservice.ProtocolConstants.MessageMcuConstants.SubID_CanBus;
 import com.lorsato.autoservice.ProtocolParser.CanInterface;
 import com.lorsato.autoservice.utils.SMKLog;
 
@@ -30,43 +31,43 @@ public class DIAGNOSTIC_SERVICS implements CanInterface {
         // There is no length check, so a frame with fewer than 9 bytes throws. Unknown ids are
         // ignored silently.
         switch (data[7]) {
-            case 33:
+            case SubID_CanBus.DIAGNOSTIC_SERVICS_HMI_CONFIG:
                 DIAGNOSTIC_SERVICS_HMI_CONFIG= data[8];
                 SMKLog.e("cgt","DIAGNOSTIC_SERVICS_HMI_CONFIG === "+data[8]);
                 break;
-            case 34:
+            case SubID_CanBus.DIAGNOSTIC_SERVICS_VEHICLE_SETTING_OPTION_VISUAL_CONFIG:
                 DIAGNOSTIC_SERVICS_VEHICLE_SETTING_OPTION_VISUAL_CONFIG= data[8];
                 SMKLog.e("cgt","DIAGNOSTIC_SERVICS_VEHICLE_SETTING_OPTION_VISUAL_CONFIG === "+data[8]);
                 break;
-            case 35:
+            case SubID_CanBus.DIAGNOSTIC_SERVICS_PARKING_ASSIST_CONFIG:
                 DIAGNOSTIC_SERVICS_PARKING_ASSIST_CONFIG= data[8];
                 SMKLog.e("cgt","DIAGNOSTIC_SERVICS_PARKING_ASSIST_CONFIG === "+data[8]);
                 break;
-            case 36:
+            case SubID_CanBus.DIAGNOSTIC_SERVICS_LANGUAG_SETTING:
                 DIAGNOSTIC_SERVICS_LANGUAG_SETTING= data[8];
                 SMKLog.e("cgt","DIAGNOSTIC_SERVICS_LANGUAG_SETTING === "+data[8]);
                 break;
-            case 37:
+            case SubID_CanBus.DIAGNOSTIC_SERVICS_NEW_ENERGY_CONFIG:
                 DIAGNOSTIC_SERVICS_NEW_ENERGY_CONFIG= data[8];
                 SMKLog.e("cgt","DIAGNOSTIC_SERVICS_NEW_ENERGY_CONFIG === "+data[8]);
                 break;
-            case 38:
+            case SubID_CanBus.DIAGNOSTIC_SERVICS_SDVC_CURVE_CONFIG:
                 DIAGNOSTIC_SERVICS_SDVC_CURVE_CONFIG= data[8];
                 SMKLog.e("cgt","DIAGNOSTIC_SERVICS_SDVC_CURVE_CONFIG === "+data[8]);
                 break;
-            case 39:
+            case SubID_CanBus.DIAGNOSTIC_SERVICS_RESTRICTED_CONFIG:
                 DIAGNOSTIC_SERVICS_RESTRICTED_CONFIG= data[8];
                 SMKLog.e("cgt","DIAGNOSTIC_SERVICS_RESTRICTED_CONFIG === "+data[8]);
                 break;
-            case 40:
+            case SubID_CanBus.DIAGNOSTIC_SERVICS_RADIO_STOP_LEVEL_CONFIG:
                 DIAGNOSTIC_SERVICS_RADIO_STOP_LEVEL_CONFIG = data[8];
                 SMKLog.e("cgt","DIAGNOSTIC_SERVICS_RADIO_STOP_LEVEL_CONFIG === "+data[8]);
                 break;
-            case 41:
+            case SubID_CanBus.DIAGNOSTIC_SERVICS_RADIO_FREQUENCY_SCOPE_CONFIG:
                 DIAGNOSTIC_SERVICS_RADIO_FREQUENCY_SCOPE_CONFIG= data[8];
                 SMKLog.e("cgt","DIAGNOSTIC_SERVICS_RADIO_FREQUENCY_SCOPE_CONFIG === "+data[8]);
                 break;
-            case 42:
+            case SubID_CanBus.DIAGNOSTIC_SERVICS_RADIO_DISPLAY_TIME_PARAMETER_SETTING:
                 DIAGNOSTIC_SERVICS_RADIO_DISPLAY_TIME_PARAMETER_SETTING= data[8];
                 SMKLog.e("cgt","DIAGNOSTIC_SERVICS_RADIO_DISPLAY_TIME_PARAMETER_SETTING === "+data[8]);
                 break;

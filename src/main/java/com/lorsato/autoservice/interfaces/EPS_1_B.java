@@ -1,6 +1,7 @@
 package com.lorsato.autoservice.interfaces;
 
 import com.lorsato.autoservice.ProtocolConstants.MessageMcuConstants;
+import com.lorsato.autoservice.ProtocolConstants.MessageMcuConstants.SubID_CanBus;
 import com.lorsato.autoservice.ProtocolParser.CanInterface;
 import com.lorsato.autoservice.services.CanService;
 import com.lorsato.autoservice.utils.SMKLog;
@@ -34,16 +35,16 @@ public class EPS_1_B implements CanInterface {
         }
         // data[7] holds the signal id, data[8] its value
         switch (data[7]) {
-            case 33:
+            case SubID_CanBus.EPS_FunctionStyleSt:
                 EPS_FunctionStyleSt = data[8];
                 SMKLog.e("lzj","EPS_FunctionStyleSt === "+data[8]);
                 break;
-            case 34:
+            case SubID_CanBus.EPS_Prohibit:
                 EPS_Prohibit = data[8];
                 SMKLog.e("lzj","EPS_Prohibit === "+data[8]);
                 break;
         }
         // Unknown ids are still broadcast with their raw data[8].
-        mCanService.broadcastVehicleStatusChange(22, data[7], data[8]);
+        mCanService.broadcastVehicleStatusChange(SubID_CanBus.SUB_EPS_1_B, data[7], data[8]);
     }
 }

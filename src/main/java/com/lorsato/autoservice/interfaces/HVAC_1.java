@@ -1,6 +1,7 @@
 package com.lorsato.autoservice.interfaces;
 
 import com.lorsato.autoservice.ProtocolConstants.MessageMcuConstants;
+import com.lorsato.autoservice.ProtocolConstants.MessageMcuConstants.SubID_CanBus;
 import com.lorsato.autoservice.ProtocolParser.CanInterface;
 import com.lorsato.autoservice.services.AutoService;
 import com.lorsato.autoservice.services.CanService;
@@ -91,68 +92,68 @@ public class HVAC_1 implements CanInterface {
 
         switch (msg[7]){
 
-            case 0x21:{
+            case SubID_CanBus.HVAC_TempSelectAuto:{
                 HVAC_TempSelectAuto = msg[8];
                 break;
             }
 
-            case 0x22:{
+            case SubID_CanBus.HVAC_TempSelectManual:{
                 HVAC_TempSelectManual = msg[8];
                 break;
             }
 
-            case 0x23:{
+            case SubID_CanBus.HVAC_DriverTempSelect:{
                 HVAC_DriverTempSelect = msg[8];
                 SMKLog.e("HVAC_1","HVAC_DriverTempSelect =======" + msg[8]);
                 break;
             }
 
-            case 0x24:{
+            case SubID_CanBus.HVAC_PsnTempSelect:{
                 SMKLog.e("HVAC_1","HVAC_PsnTempSelect ="+ msg[8]);
                 HVAC_PsnTempSelect = msg[8];
                 break;
             }
 
-            case 0x25:{
+            case SubID_CanBus.HVAC_RearDefrostSt:{
                 HVAC_RearDefrostSt = msg[8];
                 SMKLog.e("HVAC_1","HVAC_RearDefrostSt =======" + msg[8]);
                 break;
             }
 
-            case 0x26:{
+            case SubID_CanBus.HVAC_WindExitModeSt:{
                 HVAC_WindExitMode = msg[8];
                 SMKLog.e("HVAC_1","HVAC_WindExitMode =" + msg[8]);
                 break;
             }
 
-            case 0x27:{
+            case SubID_CanBus.HVAC_WindExitSpd:{
                 HVAC_WindExitSpd = msg[8];
                 SMKLog.e("HVAC_1","HVAC_WindExitSpd =" + msg[8]);
                 break;
             }
 
-            case 0x28:{
+            case SubID_CanBus.HVAC_AutoSt:{
                 HVAC_AutoSt = msg[8];
                 break;
             }
 
-            case 0x29:{
+            case SubID_CanBus.HVAC_Type:{
                 HVAC_Type = msg[8];
                 break;
             }
 
-            case 0x2B:{
+            case SubID_CanBus.HVAC_IonMode:{
                 HVAC_IonMode = msg[8];
                 break;
             }
 
-            case 0x2D:{
+            case SubID_CanBus.HVAC_PopUpDisplayReq:{
                 HVAC_PopUpDisplayReq = msg[8];
                 SMKLog.d("HVAC_1","HVAC_PopUpDisplayReq==="+HVAC_PopUpDisplayReq);
                 break;
             }
 
-            case 0x2E:{
+            case SubID_CanBus.HVAC_CanCommunicationStatus:{
                 HVAC_CanCommunicationStatus = msg[8];
                 SMKLog.e("HVAC_1","HVAC_CanCommunicationStatus ="+ msg[8]);
                 // ACC-on is broadcast as true only when BCM_KeySt is 2 and this status is 1, and
@@ -161,14 +162,14 @@ public class HVAC_1 implements CanInterface {
                 break;
             }
 
-            case 0x30:{
+            case SubID_CanBus.HVAC_ACSt:{
                 HVAC_ACSt = msg[8];
                 break;
             }
 
             // The store above the range check always runs, so values outside 1 and 2 are still
             // kept; the else branch only logs them.
-            case 0x31:{
+            case SubID_CanBus.HVAC_AirCirculationSt:{
                 HVAC_AirCirculationSt = msg[8];
                 SMKLog.d("HVAC_1","HVAC_AirCirculationSt ="+msg[8]);
                 if(msg[8] > 0 && msg[8] < 3) {
@@ -179,31 +180,31 @@ public class HVAC_1 implements CanInterface {
                 break;
             }
 
-            case 0x35:{
+            case SubID_CanBus.HVAC_FrontDefrostSt:{
                 HVAC_FrontDefrostSt = msg[8];
                 SMKLog.e("HVAC_1","HVAC_FrontDefrostSt =======" + msg[8]);
                 break;
             }
 
-            case 0x36:{
+            case SubID_CanBus.HVAC_ScreenDisplayReq:{
                 HVAC_ScreenDisplayReq = msg[8];
                 SMKLog.e("HVAC_1","HVAC_ScreenDisplayReq =======" + msg[8]);
                 break;
             }
 
-            case 0x37:{
+            case SubID_CanBus.HVAC_ACMAXReq:{
                 HVAC_ACMAXReq = msg[8];
                 SMKLog.e("HVAC_1","HVAC_ACMAXReq =======" + msg[8]);
                 break;
             }
 
-            case 0x38:{
+            case SubID_CanBus.HVAC_PTCReq:{
                 HVAC_PTCReq = msg[8];
                 SMKLog.e("HVAC_1","HVAC_PTCReq =======" + msg[8]);
                 break;
             }
 
-            case 0x39:{
+            case SubID_CanBus.HVAC_AirWorkingStatus:{
                 HVAC_AirWorkingStatus = msg[8];
                 SMKLog.d("HVAC_1","HVAC_PopUpDisplayReq==="+HVAC_AirWorkingStatus);
                 break;
@@ -236,7 +237,7 @@ public class HVAC_1 implements CanInterface {
 
         // Every frame that passes the length check is broadcast with group 1, including sub-ids
         // that match no case.
-        mCanService.broadcastVehicleStatusChange(1,msg[7],msg[8]);
+        mCanService.broadcastVehicleStatusChange(SubID_CanBus.SubID_HVAC,msg[7],msg[8]);
 
     }
 

@@ -1,6 +1,7 @@
 package com.lorsato.autoservice.interfaces;
 
 import com.lorsato.autoservice.ProtocolConstants.MessageMcuConstants;
+import com.lorsato.autoservice.ProtocolConstants.MessageMcuConstants.SubID_CanBus;
 import com.lorsato.autoservice.ProtocolParser.CanInterface;
 import com.lorsato.autoservice.services.CanService;
 import com.lorsato.autoservice.utils.SMKLog;
@@ -42,17 +43,17 @@ public class HVAC_3 implements CanInterface {
 
         switch (msg[7]){
 
-            case 0x21:{
+            case SubID_CanBus.HVAC_ACCfgSt:{
                 HVAC_ACCfgSt = msg[8];
                 break;
             }
 
-            case 0x22:{
+            case SubID_CanBus.HVAC_AirCirCfgSt:{
                 HVAC_AirCirCfgSt = msg[8];
                 break;
             }
 
-            case 0x23:{
+            case SubID_CanBus.HVAC_ComfortCfgSt:{
                 HVAC_ComfortCfgSt = msg[8];
                 break;
             }

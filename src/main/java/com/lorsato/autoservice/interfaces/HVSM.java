@@ -1,5 +1,6 @@
 package com.lorsato.autoservice.interfaces;
 
+import com.lorsato.autoservice.ProtocolConstants.MessageMcuConstants.SubID_CanBus;
 import com.lorsato.autoservice.ProtocolParser.CanInterface;
 import com.lorsato.autoservice.services.CanService;
 import com.lorsato.autoservice.utils.SMKLog;
@@ -38,25 +39,25 @@ public class HVSM implements CanInterface {
         // Each seat's auto-mode state is taken from data byte 8; other sub-ids change nothing.
         switch (msg[7]){
 
-            case 0x21:{
+            case SubID_CanBus.HVSM_FLHVSMAutoModeSt:{
                 HVSM_FLHVSMAutoModeSt = msg[8];
                 SMKLog.e("dev_a","HVSM_FLHVSMAutoModeSt === " + msg[8]);
                 break;
             }
 
-            case 0x22:{
+            case SubID_CanBus.HVSM_FRHVSMAutoModeSt:{
                 HVSM_FRHVSMAutoModeSt = msg[8];
                 SMKLog.e("dev_a","HVSM_FRHVSMAutoModeSt === " + msg[8]);
                 break;
             }
 
-            case 0x23:{
+            case SubID_CanBus.HVSM_RLHVSMAutoModeSt:{
                 HVSM_RLHVSMAutoModeSt = msg[8];
                 SMKLog.e("dev_a","HVSM_RLHVSMAutoModeSt === " + msg[8]);
                 break;
             }
 
-            case 0x24:{
+            case SubID_CanBus.HVSM_RRHVSMAutoModeSt:{
                 HVSM_RRHVSMAutoModeSt = msg[8];
                 SMKLog.e("dev_a","HVSM_RRHVSMAutoModeSt === " + msg[8]);
                 break;
@@ -70,7 +71,7 @@ public class HVSM implements CanInterface {
 
         // The frame is broadcast with group 9 even when the sub-id matched no case, so listeners
         // see raw bytes.
-        mCanService.broadcastVehicleStatusChange(9,msg[7],msg[8]);
+        mCanService.broadcastVehicleStatusChange(SubID_CanBus.SubID_HVSM,msg[7],msg[8]);
 
 
 

@@ -1,5 +1,6 @@
 package com.lorsato.autoservice.interfaces;
 
+import com.lorsato.autoservice.ProtocolConstants.MessageMcuConstants.SubID_CanBus;
 import com.lorsato.autoservice.ProtocolParser.CanInterface;
 import com.lorsato.autoservice.services.AutoService;
 import com.lorsato.autoservice.services.CanService;
@@ -46,7 +47,7 @@ public class ICM_4 implements CanInterface {
 
         switch (msg[7]){
 
-            case 0x21:{
+            case SubID_CanBus.ICM_SpdWarnCfgSt:{
 
                 // Speed fields read byte 9, not byte 8, masked with 0xff so 0x80 to 0xFF give 128
                 // to 255 instead of negatives.
@@ -56,19 +57,19 @@ public class ICM_4 implements CanInterface {
                 break;
             }
 
-            case 0x22:{
+            case SubID_CanBus.ICM_WarnSoundVolCfgSt:{
                 ICM_WarnSoundVolCfgSt = msg[8];
                 SMKLog.e("dev_a","ICM_WarnSoundVolCfgSt === " + msg[8]);
                 break;
             }
 
-            case 0x23:{
+            case SubID_CanBus.ICM_TimeModeCfgSt:{
                 ICM_TimeModeCfgSt = msg[8];
                 SMKLog.e("dev_a","ICM_TimeModeCfgSt === " + msg[8]);
                 break;
             }
 
-            case 0x24:{
+            case SubID_CanBus.ICM_LanguageCfgSt:{
                 ICM_LanguageCfgSt = msg[8];
                 SMKLog.e("dev_a","ICM_LanguageCfgSt === " + msg[8]);
 
@@ -76,7 +77,7 @@ public class ICM_4 implements CanInterface {
                 AutoService.getInstance().setLanguage(ICM_LanguageCfgSt);
                 break;
             }
-            case 0x25:{
+            case SubID_CanBus.ICM_BackLight:{
                 ICM_BackLightValueCfgSt = msg[8];
                 SMKLog.e("dev_a","ICM_BackLight === " + msg[8]);
 
@@ -84,7 +85,7 @@ public class ICM_4 implements CanInterface {
                 AutoService.getInstance().setLanguage(ICM_LanguageCfgSt);
                 break;
             }
-            case 0x26:{
+            case SubID_CanBus.ICM_SpdCurrent:{
 
                 ICM_SpdCurrent = msg[9] & 0xff;
 
@@ -92,7 +93,7 @@ public class ICM_4 implements CanInterface {
                 break;
             }
 
-            case 0x27:{
+            case SubID_CanBus.ICM_FatigueDrivingAlarm:{
                 ICM_FatigueDrivingTimeAlarm = msg[8];
                 SMKLog.e("dev_a","ICM_FatigueDrivingTimeAlarm === " + msg[8]);
 
@@ -101,7 +102,7 @@ public class ICM_4 implements CanInterface {
                 break;
             }
 
-            case 0x28:{
+            case SubID_CanBus.ICM_FatigueDrivingTimeCfgSt:{
                 ICM_FatigueDrivingTimeCfgSt = msg[8];
                 SMKLog.e("dev_a","ICM_FatigueDrivingTimeCfgSt === " + msg[8]);
                 break;
@@ -112,19 +113,19 @@ public class ICM_4 implements CanInterface {
             }
         }
 
-        if (msg[7] == 0x21) {
+        if (msg[7] == SubID_CanBus.ICM_SpdWarnCfgSt) {
             // Only sub-id 0x21 is clamped: listeners get the byte 9 value stored above, 35 as 20.
             if (ICM_SpdWarnCfgSt > 20) {  //values above 20 are reported as 20
-                mCanService.broadcastVehicleStatusChange(21,
+                mCanService.broadcastVehicleStatusChange(SubID_CanBus.SUB_ICM_4,
                         msg[7],
                         20);
             } else {
-                mCanService.broadcastVehicleStatusChange(21,
+                mCanService.broadcastVehicleStatusChange(SubID_CanBus.SUB_ICM_4,
                         msg[7],
                         ICM_SpdWarnCfgSt);
             }
         } else {
-            mCanService.broadcastVehicleStatusChange(21,
+            mCanService.broadcastVehicleStatusChange(SubID_CanBus.SUB_ICM_4,
                     msg[7],
                     msg[8]);
         }

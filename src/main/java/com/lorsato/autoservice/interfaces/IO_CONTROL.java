@@ -1,5 +1,6 @@
 package com.lorsato.autoservice.interfaces;
 
+import com.lorsato.autoservice.ProtocolConstants.MessageMcuConstants.SubID_CanBus;
 import com.lorsato.autoservice.ProtocolParser.CanInterface;
 import com.lorsato.autoservice.utils.SMKLog;
 
@@ -40,49 +41,49 @@ public class IO_CONTROL implements CanInterface {
         // No length check runs here; each sub-id stores signed byte 8 as-is, and nothing is
         // broadcast.
         switch (msg[7]){
-            case 0x21:{
+            case SubID_CanBus.IO_CONTROL_AUDIO_SOURCE_MODE:{
                 IO_CONTROL_AUDIO_SOURCE_MODE = msg[8];
                 SMKLog.e("dev_b","IO_CONTROL_AUDIO_SOURCE_MODE === " + msg[8]);
                 break;
             }
 
-            case 0x22:{
+            case SubID_CanBus.IO_CONTROL_HMI_MODE:{
                 IO_CONTROL_HMI_MODE = msg[8];
                 SMKLog.e("dev_b","IO_CONTROL_HMI_MODE === " + msg[8]);
                 break;
             }
 
-            case 0x23:{
+            case SubID_CanBus.IO_CONTROL_TFT_DISPLAY:{
                 IO_CONTROL_TFT_DISPLAY = msg[8];
                 SMKLog.e("dev_b","IO_CONTROL_TFT_DISPLAY === " + msg[8]);
                 break;
             }
 
-            case 0x24:{
+            case SubID_CanBus.IO_CONTROL_KEY:{
                 IO_CONTROL_KEY = msg[8];
                 SMKLog.e("dev_b","IO_CONTROL_KEY === " + msg[8]);
                 break;
             }
 
-            case 0x25:{
+            case SubID_CanBus.IO_CONTROL_SPEAKER_BALANCE_FADER:{
                 IO_CONTROL_SPEAKER_BALANCE_FADER = msg[8];
                 SMKLog.e("dev_b","IO_CONTROL_SPEAKER_BALANCE_FADER === " + msg[8]);
                 break;
             }
 
-            case 0x26:{
+            case SubID_CanBus.IO_CONTROL_TFT_BACKLIGHT:{
                 IO_CONTROL_TFT_BACKLIGHT = msg[8];
                 SMKLog.e("dev_b","IO_CONTROL_TFT_BACKLIGHT === " + msg[8]);
                 break;
             }
 
-            case 0x27:{
+            case SubID_CanBus.IO_CONTROL_BACKLIGHT_LEVEL:{
                 IO_CONTROL_BACKLIGHT_LEVEL = msg[8];
                 SMKLog.e("dev_b","IO_CONTROL_BACKLIGHT_LEVEL === " + msg[8]);
                 break;
             }
 
-            case 0x28:{
+            case SubID_CanBus.IO_CONTROL_SET_VOLUME:{
                 IO_CONTROL_SET_VOLUME = msg[8];
                 SMKLog.e("dev_b","IO_CONTROL_SET_VOLUME === " + msg[8]);
                 break;

@@ -1,5 +1,6 @@
 package com.lorsato.autoservice.interfaces;
 
+import com.lorsato.autoservice.ProtocolConstants.MessageMcuConstants.SubID_CanBus;
 import com.lorsato.autoservice.ProtocolParser.CanInterface;
 import com.lorsato.autoservice.services.CanService;
 import com.lorsato.autoservice.utils.SMKLog;
@@ -31,7 +32,7 @@ public class MFS_1 implements CanInterface {
 
         switch (msg[7]){
 
-            case 0x21:{
+            case SubID_CanBus.MFS_DispModeCfgSt:{
                 // Only sub-id 0x21 is stored; any frame is still broadcast with group 24.
                 MFS_DispModeCfgSt = msg[8];
                 SMKLog.e("dev_a","MFS_DispModeCfgSt === " + msg[8]);
@@ -43,7 +44,7 @@ public class MFS_1 implements CanInterface {
             }
         }
 
-        mCanService.broadcastVehicleStatusChange(24,
+        mCanService.broadcastVehicleStatusChange(SubID_CanBus.SUB_MFS_1,
                 msg[7],
                 msg[8]);
 

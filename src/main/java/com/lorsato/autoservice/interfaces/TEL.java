@@ -1,6 +1,7 @@
 package com.lorsato.autoservice.interfaces;
 
 import com.lorsato.autoservice.ProtocolConstants.MessageMcuConstants;
+import com.lorsato.autoservice.ProtocolConstants.MessageMcuConstants.SubID_CanBus;
 import com.lorsato.autoservice.ProtocolParser.CanInterface;
 import com.lorsato.autoservice.ProtocolParser.ReportCanInterface;
 import com.lorsato.autoservice.services.CanService;
@@ -44,13 +45,13 @@ public class TEL implements CanInterface {
         }
 
         switch (msg[7]){
-            case 0x11:{
+            case SubID_CanBus.TEL_TelematicsModeActSt:{
                 TEL_TelematicsModeActSt = msg[8];
                 SMKLog.e("tel","TEL_TelematicsModeActSt === " + msg[8]);
                 mCanService.broadcastPhoneStatusChanged(TEL_TelematicsModeActSt, TEL_PhoneCallSt, TEL_PhoneNumber);
                 break;
             }
-            case 0x21:{
+            case SubID_CanBus.TEL_PhoneNumber:{
                 // Bytes 8 to 13 are joined as signed decimals with no separator, so bytes 1, 23, 5
                 // give "1235" and a byte above 0x7F adds a "-".
                 TEL_PhoneNumber = "" + msg[8] + msg[9] + msg[10]+ msg[11]+ msg[12]+ msg[13];
@@ -58,7 +59,7 @@ public class TEL implements CanInterface {
                 mCanService.broadcastPhoneStatusChanged(TEL_TelematicsModeActSt, TEL_PhoneCallSt, TEL_PhoneNumber);
                 break;
             }
-            case 0x25:{
+            case SubID_CanBus.TEL_PhoneCallSt:{
                 TEL_PhoneCallSt = msg[8];
                 SMKLog.e("tel","TEL_PhoneCallSt === " + msg[8]);
                 mCanService.broadcastPhoneStatusChanged(TEL_TelematicsModeActSt, TEL_PhoneCallSt, TEL_PhoneNumber);
