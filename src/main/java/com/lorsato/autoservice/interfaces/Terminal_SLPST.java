@@ -9,6 +9,7 @@ import com.lorsato.autoservice.utils.CommonTools;
 import com.lorsato.autoservice.utils.SMKLog;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.nio.charset.Charset;
 import java.util.Calendar;
 
@@ -374,9 +375,8 @@ public class Terminal_SLPST implements TerminalInterface {
         // rounds half-up to the given number of decimal places
         private double ffmod(double nffVal,int ni){
             BigDecimal b = new BigDecimal(Double.valueOf(nffVal).toString());
-            // Rounding mode 4 is BigDecimal.ROUND_HALF_UP; the string constructor avoids binary
-            // floating-point noise.
-            return b.setScale(ni,4).doubleValue();
+            // The string constructor avoids binary floating-point noise.
+            return b.setScale(ni,RoundingMode.HALF_UP).doubleValue();
         }
 
 
