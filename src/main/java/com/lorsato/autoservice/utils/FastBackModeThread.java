@@ -44,15 +44,15 @@ public class FastBackModeThread extends HandlerThread {
             public void handleMessage(Message msg) {
 
                 Bundle data = msg.getData();
-                byte[] b = data.getByteArray(MSG_KEY);
+                byte[] bytes = data.getByteArray(MSG_KEY);
                 try {
-                    SMKLog.v(TAG, "send msg :" + CommonTools.byteArrayToASCII(b));
+                    SMKLog.v(TAG, "send msg :" + CommonTools.byteArrayToASCII(bytes));
                     // If all ten connects failed, mOutputStream is still null and the bytes are
                     // dropped like those of a failed write.
                     if (mOutputStream == null) {
                         throw new IOException("backmodecar not connected");
                     }
-                    mOutputStream.write(b);
+                    mOutputStream.write(bytes);
                     // The stream is buffered, so without flush the bytes could stay in memory and
                     // never reach the socket.
                     mOutputStream.flush();
@@ -65,9 +65,9 @@ public class FastBackModeThread extends HandlerThread {
         };
     }
 
-    public void sendByte(byte[] b) {
+    public void sendByte(byte[] bytes) {
         Bundle bundle = new Bundle();
-        bundle.putByteArray(MSG_KEY, b);
+        bundle.putByteArray(MSG_KEY, bytes);
         Message msg = new Message();
         msg.setData(bundle);
         mHandler.sendMessage(msg);

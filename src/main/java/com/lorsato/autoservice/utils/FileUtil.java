@@ -161,7 +161,7 @@ public class FileUtil {
 	 * 读取 produceMode.json；文件不存在时返回空对象，无法打开或内容无法解析时返回 null
 	 */
 	public static JSONObject getProduceModeObject() {
-		JSONObject obj = null;
+		JSONObject produceModeObject = null;
 		String pathString = "/autoconfig/produceMode.json";
 		if (fileIsExists(pathString)) {
 			File file = new File(pathString);
@@ -175,11 +175,11 @@ public class FileUtil {
 			
 			StringBuilder stringBuilder = new StringBuilder();
 			try {
-				String tempString = null;
-				while ((tempString = reader.readLine()) != null) {
+				String line = null;
+				while ((line = reader.readLine()) != null) {
 					// Lines are joined without their line breaks; this is fine for JSON, where
 					// line breaks are only whitespace.
-					stringBuilder.append(tempString);
+					stringBuilder.append(line);
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -187,14 +187,14 @@ public class FileUtil {
 				closeStream(reader);
 			}
 			try {
-				obj = new JSONObject(stringBuilder.toString());
+				produceModeObject = new JSONObject(stringBuilder.toString());
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		} else {
-			obj = new JSONObject();
+			produceModeObject = new JSONObject();
 		}
-		return obj;
+		return produceModeObject;
 	}
 
 	/** Closes the stream if there is one; a second close does nothing. */

@@ -100,9 +100,9 @@ public class SettingsProviderMgr {
 	}
 
 	public int getAudioType() {
-		int sdvc = getDataByInt(SoundConfiguration.KEY_CURRENT_AUDIO_TYPE);
-        SMKLog.i(TAG, "getAudioType() : " + sdvc);
-		return sdvc;
+		int audioType = getDataByInt(SoundConfiguration.KEY_CURRENT_AUDIO_TYPE);
+        SMKLog.i(TAG, "getAudioType() : " + audioType);
+		return audioType;
     }
 
     public void saveMediaAudioType(int value) {
@@ -111,9 +111,9 @@ public class SettingsProviderMgr {
     }
 
     public int getMediaAudioType() {
-        int sdvc = getDataByInt(SoundConfiguration.KEY_MEDIA_AUDIO_TYPE);
-        SMKLog.i(TAG, "getMediaAudioType() : " + sdvc);
-        return sdvc;
+        int mediaAudioType = getDataByInt(SoundConfiguration.KEY_MEDIA_AUDIO_TYPE);
+        SMKLog.i(TAG, "getMediaAudioType() : " + mediaAudioType);
+        return mediaAudioType;
     }
 
 
@@ -123,9 +123,9 @@ public class SettingsProviderMgr {
     }
 
     public int getLastAudioType() {
-        int sdvc = getDataByInt(SoundConfiguration.KEY_LAST_AUDIO_TYPE);
-        SMKLog.i(TAG, "getLastAudioType() : " + sdvc);
-        return sdvc;
+        int lastAudioType = getDataByInt(SoundConfiguration.KEY_LAST_AUDIO_TYPE);
+        SMKLog.i(TAG, "getLastAudioType() : " + lastAudioType);
+        return lastAudioType;
     }
 
     public void saveNaviStatus(int value) {
@@ -134,9 +134,9 @@ public class SettingsProviderMgr {
     }
 
     public int getNaviStatus() {
-        int sdvc = getDataByInt(SoundConfiguration.KEY_STATUS_NAVI);
-        SMKLog.i(TAG, "getNaviStatus() : " + sdvc);
-        return sdvc;
+        int naviStatus = getDataByInt(SoundConfiguration.KEY_STATUS_NAVI);
+        SMKLog.i(TAG, "getNaviStatus() : " + naviStatus);
+        return naviStatus;
     }
 
     public void saveBacklightStatus(int value) {
@@ -145,14 +145,14 @@ public class SettingsProviderMgr {
     }
 
     public int getBacklightStatus() {
-        int sdvc = getDataByInt(SoundConfiguration.KEY_STATUS_BACKLIGHT);
+        int backlightStatus = getDataByInt(SoundConfiguration.KEY_STATUS_BACKLIGHT);
         // -1 is the "never saved" marker from getDataByInt, mapped to 0 here; a stored -1 is
         // indistinguishable from no value.
-        if (sdvc == -1){
-            sdvc = 0;
+        if (backlightStatus == -1){
+            backlightStatus = 0;
         }
-        SMKLog.i(TAG, "getBacklightStatus() : " + sdvc);
-        return sdvc;
+        SMKLog.i(TAG, "getBacklightStatus() : " + backlightStatus);
+        return backlightStatus;
     }
 
     public void saveTime(long value) {
@@ -163,12 +163,12 @@ public class SettingsProviderMgr {
     public long getSaveTime() {
         // Stored as a long, so it must be read with getLong; getDataByInt on this key would not
         // match.
-        long sdvc = Settings.System.getLong(mContext.getContentResolver(), SoundConfiguration.KEY_STATUS_TIME, -1);
-        if (sdvc == -1){
-            sdvc = 0;
+        long savedTime = Settings.System.getLong(mContext.getContentResolver(), SoundConfiguration.KEY_STATUS_TIME, -1);
+        if (savedTime == -1){
+            savedTime = 0;
         }
-        SMKLog.i(TAG, "getSaveTime() : " + sdvc);
-        return sdvc;
+        SMKLog.i(TAG, "getSaveTime() : " + savedTime);
+        return savedTime;
     }
 
     public void saveAppStatus(int value) {
@@ -177,13 +177,13 @@ public class SettingsProviderMgr {
     }
 
     public int getAppStatus() {
-        int sdvc = getDataByInt(SoundConfiguration.KEY_CURRENT_APP_STATUS);
+        int appStatus = getDataByInt(SoundConfiguration.KEY_CURRENT_APP_STATUS);
         // Unset app status defaults to 2, not 0 like most other keys here.
-        if (sdvc == -1){
-            sdvc = 2;
+        if (appStatus == -1){
+            appStatus = 2;
         }
-        SMKLog.i(TAG, "getAppStatus() : " + sdvc);
-        return sdvc;
+        SMKLog.i(TAG, "getAppStatus() : " + appStatus);
+        return appStatus;
     }
 
 	public void saveLampState(int value) {
@@ -192,12 +192,12 @@ public class SettingsProviderMgr {
 	}
 
 	public int getLampState() {
-		int sdvc = getDataByInt(SoundConfiguration.KEY_LIGHT_MODE);
-        if (sdvc == -1){
-            sdvc = 0;
+		int lampState = getDataByInt(SoundConfiguration.KEY_LIGHT_MODE);
+        if (lampState == -1){
+            lampState = 0;
         }
-        SMKLog.i(TAG, "getLampState() : " + sdvc);
-		return sdvc;
+        SMKLog.i(TAG, "getLampState() : " + lampState);
+		return lampState;
 	}
 
 	public void saveSDVC(int value) {
@@ -375,10 +375,10 @@ public class SettingsProviderMgr {
     }
 
     public int getKeySound() {
-        int eqTypeBass = Settings.System.getInt(mContext.getContentResolver(),
+        int keySound = Settings.System.getInt(mContext.getContentResolver(),
                 SoundConfiguration.KEY_KEYSOUND, 0);
-        SMKLog.i(TAG, "getKeySound() : " + eqTypeBass);
-        return eqTypeBass;
+        SMKLog.i(TAG, "getKeySound() : " + keySound);
+        return keySound;
     }
 
     public void saveKeySound(int value) {
