@@ -383,7 +383,6 @@ public class HandlerModeKey
         String    playingModeApp = null;
         String    topActivityName= null;
         int       audioType      = 0;
-        boolean   btmusicStatus  = false;
         String    playAppMode    = null;
 
         // USB slots are refreshed before the search so a removed drive is skipped in the cycle.

@@ -26,8 +26,7 @@ public class SharePreferenceUtil {
      */
     public static int getOTGRoleMode(Context context){
         SharedPreferences sharedPref = context.getSharedPreferences(AUTO_SERVICE,Context.MODE_PRIVATE);
-        int usbRoleMode = sharedPref.getInt(OTG_ROLE_MODE, -1); //-1为没有找到值OTG_ROLE_MODE，返回-1； 否则返回存在值
-        return usbRoleMode; //-1为没有找到
+        return sharedPref.getInt(OTG_ROLE_MODE, -1); //-1为没有找到值OTG_ROLE_MODE，返回-1； 否则返回存在值
     }
 
 
