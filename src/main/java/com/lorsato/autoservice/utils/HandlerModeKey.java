@@ -260,9 +260,9 @@ public class HandlerModeKey
             }
         }
         if (appStatus == 2){
-            playingAppMode  = "FOREGROUND_LAUNCH";
+            playingAppMode  = FOREGROUND_LAUNCH;
         }else if (appStatus == 3){
-            playingAppMode  = "BACKGROUND_LAUNCH";
+            playingAppMode  = BACKGROUND_LAUNCH;
         }
         Log.d(TAG, "playingAppMode = " + playingAppMode);
         return playingAppMode;
