@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.RemoteException;
 import android.util.Log;
 
+import com.lorsato.autoservice.manager.AutoConstants;
 import com.lorsato.autoservice.services.AudioService;
 import com.lorsato.autoservice.services.AutoService;
 
@@ -233,7 +234,7 @@ public class HandlerModeKey
         {
             appStatus = modeAppStatus.get(ModeMediaClass[i][1]);
             Log.d(TAG, "AppName = " + ModeMediaClass[i][1] + ", appStatus = " + appStatus);
-            if (appStatus == 2 || appStatus == 3)
+            if (appStatus == AutoConstants.AppStatus.RUN_FOREGROUND || appStatus == AutoConstants.AppStatus.RUN_BACKGROUND)
             {
                 playingModeApp = ModeMediaClass[i][1];
                 break;
@@ -254,14 +255,14 @@ public class HandlerModeKey
         {
             appStatus = modeAppStatus.get(ModeMediaClass[i][1]);
             Log.d(TAG, "AppName = " + ModeMediaClass[i][1] + ", appStatus = " + appStatus);
-            if (appStatus == 2 || appStatus == 3)
+            if (appStatus == AutoConstants.AppStatus.RUN_FOREGROUND || appStatus == AutoConstants.AppStatus.RUN_BACKGROUND)
             {
                 break;
             }
         }
-        if (appStatus == 2){
+        if (appStatus == AutoConstants.AppStatus.RUN_FOREGROUND){
             playingAppMode  = FOREGROUND_LAUNCH;
-        }else if (appStatus == 3){
+        }else if (appStatus == AutoConstants.AppStatus.RUN_BACKGROUND){
             playingAppMode  = BACKGROUND_LAUNCH;
         }
         Log.d(TAG, "playingAppMode = " + playingAppMode);
@@ -414,7 +415,7 @@ public class HandlerModeKey
             e.printStackTrace();
         }
         // Foreground player: advance to the next enabled source and bring it up front.
-        if (modeAppStatus.get(playingModeApp) == 2) { // playing app is in the foreground
+        if (modeAppStatus.get(playingModeApp) == AutoConstants.AppStatus.RUN_FOREGROUND) { // playing app is in the foreground
             mNextModeApp = _getNextModeApp(playingModeApp);
             mNextModeApp.launchType = FOREGROUND_LAUNCH;
         }else if (isSpecialAppUI(topActivityName)) {// a special app such as CarLife or the speech UI is on top

@@ -3,6 +3,7 @@ package com.lorsato.autoservice.utils;
 import android.content.Context;
 import android.provider.Settings;
 
+import com.lorsato.autoservice.manager.AudioManager;
 import com.lorsato.autoservice.services.AutoService;
 
 /**
@@ -219,16 +220,16 @@ public class SettingsProviderMgr {
 	public void saveAudioBalance(int positionType, int volume) {
 		String spkPositionType = "";
 		switch (positionType) {
-		case 1:
+		case AudioManager.SPK_POSITION_TYPE_FL:
 			spkPositionType = SoundConfiguration.KEY_SPK_FL;
 			break;
-		case 2:
+		case AudioManager.SPK_POSITION_TYPE_FR:
 			spkPositionType = SoundConfiguration.KEY_SPK_FR;
 			break;
-		case 3:
+		case AudioManager.SPK_POSITION_TYPE_RL:
 			spkPositionType = SoundConfiguration.KEY_SPK_RL;
 			break;
-		case 4:
+		case AudioManager.SPK_POSITION_TYPE_RR:
 			spkPositionType = SoundConfiguration.KEY_SPK_RR;
 			break;
 		default:
@@ -244,16 +245,16 @@ public class SettingsProviderMgr {
 		String spkPositionType = "";
 		int spkVolume = -1000;
 		switch (positionType) {
-		case 1:
+		case AudioManager.SPK_POSITION_TYPE_FL:
 			spkPositionType = SoundConfiguration.KEY_SPK_FL;
 			break;
-		case 2:
+		case AudioManager.SPK_POSITION_TYPE_FR:
 			spkPositionType = SoundConfiguration.KEY_SPK_FR;
 			break;
-		case 3:
+		case AudioManager.SPK_POSITION_TYPE_RL:
 			spkPositionType = SoundConfiguration.KEY_SPK_RL;
 			break;
-		case 4:
+		case AudioManager.SPK_POSITION_TYPE_RR:
 			spkPositionType = SoundConfiguration.KEY_SPK_RR;
 			break;
 		default:
@@ -274,10 +275,10 @@ public class SettingsProviderMgr {
     public void saveAudioBalancefader(int positionType, int volume) {
         String spkPositionType = "";
         switch (positionType) {
-            case 1:
+            case AudioManager.SPK_POSITION_BANLACE:
                 spkPositionType = SoundConfiguration.KEY_SPK_BL;
                 break;
-            case 2:
+            case AudioManager.SPK_POSITION_FADER:
                 spkPositionType = SoundConfiguration.KEY_SPK_FD;
                 break;
             default:
@@ -293,10 +294,10 @@ public class SettingsProviderMgr {
         String spkPositionType = "";
         int spkVolume = -1000;
         switch (positionType) {
-            case 1:
+            case AudioManager.SPK_POSITION_BANLACE:
                 spkPositionType = SoundConfiguration.KEY_SPK_BL;
                 break;
-            case 2:
+            case AudioManager.SPK_POSITION_FADER:
                 spkPositionType = SoundConfiguration.KEY_SPK_FD;
                 break;
             default:
@@ -425,7 +426,7 @@ public class SettingsProviderMgr {
             }
         } else {
             // stream type 8 is navigation
-            if (streamType == 8){
+            if (streamType == AudioManager.STREAM_NAVI){
                 // Navigation uses index 8, mapped to KEY_VOLUME_NAVI in KEY_VOLUME_STRING.
                 volume = 5;
             } else {
