@@ -5,6 +5,7 @@ import android.os.RemoteException;
 import com.lorsato.autoservice.ProtocolConstants.MessageMcuConstants;
 import com.lorsato.autoservice.ProtocolConstants.MessageMcuConstants.SubID_CanBus;
 import com.lorsato.autoservice.ProtocolParser.CanInterface;
+import com.lorsato.autoservice.manager.AutoManager;
 import com.lorsato.autoservice.services.AutoService;
 import com.lorsato.autoservice.services.CanService;
 import com.lorsato.autoservice.utils.SMKLog;
@@ -89,9 +90,9 @@ public class BCM_BCAN_1 implements CanInterface {
                     // A lamp state of 0 selects mode 1 with the day level, 1 selects mode 2 with
                     // the night level, and any other value leaves the backlight unchanged.
                     if (BCM_ParkingLampSt == 0) {
-                        AutoService.getInstance().setBackLight(1, lightAdjustDayValue);
+                        AutoService.getInstance().setBackLight(AutoManager.LIGHT_MODE_DAY, lightAdjustDayValue);
                     } else if (BCM_ParkingLampSt == 1) {
-                        AutoService.getInstance().setBackLight(2, lightAdjustNightValue);
+                        AutoService.getInstance().setBackLight(AutoManager.LIGHT_MODE_NIGHT, lightAdjustNightValue);
                     }
                 } catch (RemoteException e) {
                     e.printStackTrace();
