@@ -1,5 +1,7 @@
 package com.lorsato.autoservice.interfaces;
 
+import com.lorsato.autoservice.ProtocolConstants.MessageMcuConstants.GRP_ID;
+import com.lorsato.autoservice.ProtocolConstants.MessageMcuConstants.SubID_Terminal;
 import com.lorsato.autoservice.ProtocolParser.TerminalInterface;
 import com.lorsato.autoservice.services.AutoService;
 import com.lorsato.autoservice.services.AutoTerminalService;
@@ -62,7 +64,7 @@ public class Terminal_CP implements TerminalInterface{
         data[2] = (byte) controlParaValue.length;
         System.arraycopy(controlParaValue, 0, data, 3, controlParaValue.length);
 
-        AutoService.getInstance().sendRawDataToMcu(7, 71, data);
+        AutoService.getInstance().sendRawDataToMcu(GRP_ID.GrpID_Terminal, SubID_Terminal.SubID_CommonParaSet, data);
     }
 
     /**
@@ -100,7 +102,7 @@ public class Terminal_CP implements TerminalInterface{
         data[0] = 1;
         data[1] = controlParaType;
 
-        AutoService.getInstance().sendRawDataToMcu(7, 70, data);
+        AutoService.getInstance().sendRawDataToMcu(GRP_ID.GrpID_Terminal, SubID_Terminal.SubID_CommonParaQuery, data);
     }
 
     // subID 71 (0x47) is the reply to a set request, 70 (0x46) the reply to a get request
@@ -115,19 +117,19 @@ public class Terminal_CP implements TerminalInterface{
 
         // For a set reply, data[2] is a result flag. The set result is always broadcast first,
         // even for types that getItemByCMD maps to -1.
-        if (subID == 71) {
+        if (subID == SubID_Terminal.SubID_CommonParaSet) {
             mAutoTerminalService.broadcastTerminalCPSetOkFailCallback(getItemByCMD(type), data[2]);
         }
 
         // The structure is the same for every type. A successful set (data[2] == 1) triggers a
         // read-back. A get reply updates the cache and broadcasts only when the value changed.
         switch (type) {
-            case (byte) 0x4C:
-                if (subID == 71) {
+            case SubID_Terminal.CP_PlateNum:
+                if (subID == SubID_Terminal.SubID_CommonParaSet) {
                     if (data[2] == 1) {
-                        getCPValue((byte) 0x4C);
+                        getCPValue(SubID_Terminal.CP_PlateNum);
                     }
-                } else if (subID == 70) {
+                } else if (subID == SubID_Terminal.SubID_CommonParaQuery) {
                     // A reply with no value byte is ignored, so the cache keeps its old value.
                     if (data.length < 4) {
                         break;
@@ -142,12 +144,12 @@ public class Terminal_CP implements TerminalInterface{
                     }
                 }
                 break;
-            case (byte) 0x5D:
-                if (subID == 71) {
+            case SubID_Terminal.CP_PlateColor:
+                if (subID == SubID_Terminal.SubID_CommonParaSet) {
                     if (data[2] == 1) {
-                        getCPValue((byte) 0x5D);
+                        getCPValue(SubID_Terminal.CP_PlateColor);
                     }
-                } else if (subID == 70) {
+                } else if (subID == SubID_Terminal.SubID_CommonParaQuery) {
                     if (data.length < 4) {
                         break;
                     }
@@ -155,7 +157,7 @@ public class Terminal_CP implements TerminalInterface{
                     int plateColor = data[3];
                     SMKLog.e("Terminal_CP", "CP_PlateColor = " + mPlateColor + " ," + "plateColor= " + plateColor);
                     if (plateColor != mPlateColor) {
-                        mPlateColor = (int) plateColor;
+                        mPlateColor = plateColor;
                         mAutoTerminalService.broadcastTerminalCPCallback(getItemByCMD(type), String.valueOf(mPlateColor));
                     }
                 }
@@ -163,47 +165,46 @@ public class Terminal_CP implements TerminalInterface{
 
             // This type has no set-reply branch, so a successful set of cargo state is not read
             // back automatically.
-            case (byte) 0x49:
-                if (subID == 70) {
+            case SubID_Terminal.CP_CargoState:
+                if (subID == SubID_Terminal.SubID_CommonParaQuery) {
                     if (data.length < 4) {
                         break;
                     }
-                    // Despite the variable name, this value is stored as cargo state and reported
-                    // as item 8.
-                    int carTypeInt = data[3];
-                    SMKLog.e("Terminal_CP", "mCargoState = " + mCargoState + " ," + "carTypeInt= " + carTypeInt);
-                    if (carTypeInt != mCargoState) {
-                        mCargoState = (int) carTypeInt;
+                    // This value is stored as cargo state and reported as item 8.
+                    int cargoState = data[3];
+                    SMKLog.e("Terminal_CP", "mCargoState = " + mCargoState + " ," + "carTypeInt= " + cargoState);
+                    if (cargoState != mCargoState) {
+                        mCargoState = cargoState;
                         mAutoTerminalService.broadcastTerminalCPCallback(getItemByCMD(type), String.valueOf(mCargoState));
                     }
                 }
                 break;
-            case (byte) 0xCE:
-                if (subID == 71) {
+            case SubID_Terminal.CP_EngineType:
+                if (subID == SubID_Terminal.SubID_CommonParaSet) {
                     if (data[2] == 1)
                     {
-                        getCPValue((byte) 0xCE);
+                        getCPValue(SubID_Terminal.CP_EngineType);
                     }
-                } else if (subID == 70) {
+                } else if (subID == SubID_Terminal.SubID_CommonParaQuery) {
                     if (data.length < 4) {
                         break;
                     }
                     int engineType = data[3];
                     SMKLog.e("Terminal_CP", "mEngineType = " + mEngineType + " ," + "engType= " + engineType);
                     if (engineType != mEngineType) {
-                        mEngineType = (int) engineType;
+                        mEngineType = engineType;
                         mAutoTerminalService.broadcastTerminalCPCallback(getItemByCMD(type), String.valueOf(mEngineType));
                     }
                 }
 
                 break;
 
-            case (byte) 0xFE:
-                if (subID == 71) {
+            case SubID_Terminal.CP_CarType:
+                if (subID == SubID_Terminal.SubID_CommonParaSet) {
                     if (data[2] == 1) {
-                        getCPValue((byte) 0xFE);
+                        getCPValue(SubID_Terminal.CP_CarType);
                     }
-                } else if (subID == 70) {
+                } else if (subID == SubID_Terminal.SubID_CommonParaQuery) {
                     if (data.length < 4) {
                         break;
                     }
@@ -218,8 +219,8 @@ public class Terminal_CP implements TerminalInterface{
 
             // Mileage also has no read-back after a set. The value is decoded big-endian from the
             // declared length.
-            case (byte) 0x67:
-                if (subID == 70) {
+            case SubID_Terminal.CP_TotalMileage:
+                if (subID == SubID_Terminal.SubID_CommonParaQuery) {
                     if (data.length < 4) {
                         break;
                     }
@@ -229,18 +230,18 @@ public class Terminal_CP implements TerminalInterface{
                     int totalMileage = Bytes2Int_BE(byte2int);
                     SMKLog.e("Terminal_CP", "mMileage = " + mMileage + " ," + "totalMileage= " + totalMileage);
                     if (totalMileage != mMileage) {
-                        mMileage = (long) totalMileage;
+                        mMileage = totalMileage;
                         mAutoTerminalService.broadcastTerminalCPCallback(getItemByCMD(type), String.valueOf(mMileage));
                     }
                 }
                 break;
 
-            case (byte) 0x65:
-                if (subID == 71) {
+            case SubID_Terminal.CP_VinNum:
+                if (subID == SubID_Terminal.SubID_CommonParaSet) {
                     if (data[2] == 1) {
-                        getCPValue((byte) 0x65);
+                        getCPValue(SubID_Terminal.CP_VinNum);
                     }
-                } else if (subID == 70) {
+                } else if (subID == SubID_Terminal.SubID_CommonParaQuery) {
                     if (data.length < 4) {
                         break;
                     }
@@ -255,12 +256,12 @@ public class Terminal_CP implements TerminalInterface{
                 }
                 break;
 
-            case (byte) 0x62:
-                if (subID == 71) {
+            case SubID_Terminal.CP_PlateType:
+                if (subID == SubID_Terminal.SubID_CommonParaSet) {
                     if (data[2] == 1) {
-                        getCPValue((byte) 0x62);
+                        getCPValue(SubID_Terminal.CP_PlateType);
                     }
-                } else if (subID == 70) {
+                } else if (subID == SubID_Terminal.SubID_CommonParaQuery) {
                     if (data.length < 4) {
                         break;
                     }
@@ -273,12 +274,12 @@ public class Terminal_CP implements TerminalInterface{
                 }
                 break;
 
-            case (byte) 0x03:
-                if (subID == 71) {
+            case SubID_Terminal.CP_SimNum:
+                if (subID == SubID_Terminal.SubID_CommonParaSet) {
                     if (data[2] == 1) {
-                        getCPValue((byte) 0x03);
+                        getCPValue(SubID_Terminal.CP_SimNum);
                     }
-                } else if (subID == 70) {
+                } else if (subID == SubID_Terminal.SubID_CommonParaQuery) {
                     if (data.length < 4) {
                         break;
                     }
@@ -291,12 +292,12 @@ public class Terminal_CP implements TerminalInterface{
                 }
                 break;
 
-            case (byte) 0x04:
-                if (subID == 71) {
+            case SubID_Terminal.CP_UserMsgCenter:
+                if (subID == SubID_Terminal.SubID_CommonParaSet) {
                     if (data[2] == 1) {
-                        getCPValue((byte) 0x04);
+                        getCPValue(SubID_Terminal.CP_UserMsgCenter);
                     }
-                } else if (subID == 70) {
+                } else if (subID == SubID_Terminal.SubID_CommonParaQuery) {
                     if (data.length < 4) {
                         break;
                     }
@@ -309,12 +310,12 @@ public class Terminal_CP implements TerminalInterface{
                 }
                 break;
 
-            case (byte) 0x10:
-                if (subID == 71) {
+            case SubID_Terminal.CP_MasterServerAPN:
+                if (subID == SubID_Terminal.SubID_CommonParaSet) {
                     if (data[2] == 1) {
-                        getCPValue((byte) 0x10);
+                        getCPValue(SubID_Terminal.CP_MasterServerAPN);
                     }
-                } else if (subID == 70) {
+                } else if (subID == SubID_Terminal.SubID_CommonParaQuery) {
                     if (data.length < 4) {
                         break;
                     }
@@ -327,12 +328,12 @@ public class Terminal_CP implements TerminalInterface{
                 }
                 break;
 
-            case (byte) 0x0C:
-                if (subID == 71) {
+            case SubID_Terminal.CP_MasterAPNUserName:
+                if (subID == SubID_Terminal.SubID_CommonParaSet) {
                     if (data[2] == 1) {
-                        getCPValue((byte) 0x0C);
+                        getCPValue(SubID_Terminal.CP_MasterAPNUserName);
                     }
-                } else if (subID == 70) {
+                } else if (subID == SubID_Terminal.SubID_CommonParaQuery) {
                     if (data.length < 4) {
                         break;
                     }
@@ -345,12 +346,12 @@ public class Terminal_CP implements TerminalInterface{
                 }
                 break;
 
-            case (byte) 0x0D:
-                if (subID == 71) {
+            case SubID_Terminal.CP_MasterAPNPassWord:
+                if (subID == SubID_Terminal.SubID_CommonParaSet) {
                     if (data[2] == 1) {
-                        getCPValue((byte) 0x0D);
+                        getCPValue(SubID_Terminal.CP_MasterAPNPassWord);
                     }
-                } else if (subID == 70) {
+                } else if (subID == SubID_Terminal.SubID_CommonParaQuery) {
                     if (data.length < 4) {
                         break;
                     }
@@ -365,12 +366,12 @@ public class Terminal_CP implements TerminalInterface{
                 }
                 break;
 
-            case (byte) 0x11:
-                if (subID == 71) {
+            case SubID_Terminal.CP_MasterServerDomain:
+                if (subID == SubID_Terminal.SubID_CommonParaSet) {
                     if (data[2] == 1) {
-                        getCPValue((byte) 0x11);
+                        getCPValue(SubID_Terminal.CP_MasterServerDomain);
                     }
-                } else if (subID == 70) {
+                } else if (subID == SubID_Terminal.SubID_CommonParaQuery) {
                     if (data.length < 4) {
                         break;
                     }
@@ -383,12 +384,12 @@ public class Terminal_CP implements TerminalInterface{
                 }
                 break;
 
-            case (byte) 0x12:
-                if (subID == 71) {
+            case SubID_Terminal.CP_TcpPort:
+                if (subID == SubID_Terminal.SubID_CommonParaSet) {
                     if (data[2] == 1) {
-                        getCPValue((byte) 0x12);
+                        getCPValue(SubID_Terminal.CP_TcpPort);
                     }
-                } else if (subID == 70) {
+                } else if (subID == SubID_Terminal.SubID_CommonParaQuery) {
                     if (data.length < 4) {
                         break;
                     }
@@ -402,12 +403,12 @@ public class Terminal_CP implements TerminalInterface{
                 }
                 break;
 
-            case (byte) 0x14:
-                if (subID == 71) {
+            case SubID_Terminal.CP_UdpPort:
+                if (subID == SubID_Terminal.SubID_CommonParaSet) {
                     if (data[2] == 1) {
-                        getCPValue((byte) 0x14);
+                        getCPValue(SubID_Terminal.CP_UdpPort);
                     }
-                } else if (subID == 70) {
+                } else if (subID == SubID_Terminal.SubID_CommonParaQuery) {
                     if (data.length < 4) {
                         break;
                     }
@@ -421,12 +422,12 @@ public class Terminal_CP implements TerminalInterface{
 
                 break;
 
-            case (byte) 0x15:
-                if (subID == 71) {
+            case SubID_Terminal.CP_SpareServerAPN:
+                if (subID == SubID_Terminal.SubID_CommonParaSet) {
                     if (data[2] == 1) {
-                        getCPValue((byte) 0x15);
+                        getCPValue(SubID_Terminal.CP_SpareServerAPN);
                     }
-                } else if (subID == 70) {
+                } else if (subID == SubID_Terminal.SubID_CommonParaQuery) {
                     if (data.length < 4) {
                         break;
                     }
@@ -439,12 +440,12 @@ public class Terminal_CP implements TerminalInterface{
                 }
                 break;
 
-            case (byte) 0x0F:
-                if (subID == 71) {
+            case SubID_Terminal.CP_SpareAPNPassWord:
+                if (subID == SubID_Terminal.SubID_CommonParaSet) {
                     if (data[2] == 1) {
-                        getCPValue((byte) 0x0F);
+                        getCPValue(SubID_Terminal.CP_SpareAPNPassWord);
                     }
-                } else if (subID == 70) {
+                } else if (subID == SubID_Terminal.SubID_CommonParaQuery) {
                     if (data.length < 4) {
                         break;
                     }
@@ -457,12 +458,12 @@ public class Terminal_CP implements TerminalInterface{
                 }
                 break;
 
-            case (byte) 0x0E:
-                if (subID == 71) {
+            case SubID_Terminal.CP_SpareAPNUserName:
+                if (subID == SubID_Terminal.SubID_CommonParaSet) {
                     if (data[2] == 1) {
-                        getCPValue((byte) 0x0E);
+                        getCPValue(SubID_Terminal.CP_SpareAPNUserName);
                     }
-                } else if (subID == 70) {
+                } else if (subID == SubID_Terminal.SubID_CommonParaQuery) {
                     if (data.length < 4) {
                         break;
                     }
@@ -476,12 +477,12 @@ public class Terminal_CP implements TerminalInterface{
 
                 break;
 
-            case (byte) 0x16:
-                if (subID == 71) {
+            case SubID_Terminal.CP_SpareServerDomain:
+                if (subID == SubID_Terminal.SubID_CommonParaSet) {
                     if (data[2] == 1) {
-                        getCPValue((byte) 0x16);
+                        getCPValue(SubID_Terminal.CP_SpareServerDomain);
                     }
-                } else if (subID == 70) {
+                } else if (subID == SubID_Terminal.SubID_CommonParaQuery) {
                     if (data.length < 4) {
                         break;
                     }
@@ -514,64 +515,64 @@ public class Terminal_CP implements TerminalInterface{
     private int getItemByCMD(byte command) {
         int item = -1;
         switch (command) {
-            case (byte) 0x4C:
+            case SubID_Terminal.CP_PlateNum:
                 item = 1;   // plate number
                 break;
-            case (byte) 0xFE:
+            case SubID_Terminal.CP_CarType:
                 item = 7;   // car type
                 break;
-            case (byte) 0x03:
+            case SubID_Terminal.CP_SimNum:
                 item = 4;   // SIM number
                 break;
-            case (byte) 0x65:
+            case SubID_Terminal.CP_VinNum:
                 item = 5;   // VIN
                 break;
-            case (byte) 0x5D:
+            case SubID_Terminal.CP_PlateColor:
                 item = 3;   // plate color
                 break;
-            case (byte) 0x62:
+            case SubID_Terminal.CP_PlateType:
                 item = 2;   // plate type
                 break;
-            case (byte) 0x04:
+            case SubID_Terminal.CP_UserMsgCenter:
                 item = 19;  // user message center
                 break;
-            case (byte) 0x10:
+            case SubID_Terminal.CP_MasterServerAPN:
                 item = 9;   // master server APN
                 break;
-            case (byte) 0x0D:
+            case SubID_Terminal.CP_MasterAPNPassWord:
                 item = 11;  // master APN password
                 break;
-            case (byte) 0x0C:
+            case SubID_Terminal.CP_MasterAPNUserName:
                 item = 10;  // master APN user name
                 break;
-            case (byte) 0x11:
+            case SubID_Terminal.CP_MasterServerDomain:
                 item = 12;  // master server domain
                 break;
-            case (byte) 0x0E:
+            case SubID_Terminal.CP_SpareAPNUserName:
                 item = 14;  // spare APN user name
                 break;
-            case (byte) 0x0F:
+            case SubID_Terminal.CP_SpareAPNPassWord:
                 item = 15;  // spare APN password
                 break;
-            case (byte) 0x15:
+            case SubID_Terminal.CP_SpareServerAPN:
                 item = 13;  // spare server APN
                 break;
-            case (byte) 0x16:
+            case SubID_Terminal.CP_SpareServerDomain:
                 item = 16;  // spare server domain
                 break;
-            case (byte) 0x12:
+            case SubID_Terminal.CP_TcpPort:
                 item = 17;  // TCP port
                 break;
-            case (byte) 0x14:
+            case SubID_Terminal.CP_UdpPort:
                 item = 18;  // UDP port
                 break;
-            case (byte) 0xCE:
+            case SubID_Terminal.CP_EngineType:
                 item = 6;   // engine type
                 break;
-            case (byte) 0x49:
+            case SubID_Terminal.CP_CargoState:
                 item = 8;   // cargo state
                 break;
-            case (byte) 0x67:
+            case SubID_Terminal.CP_TotalMileage:
                 item = 27;  // mileage
                 break;
 

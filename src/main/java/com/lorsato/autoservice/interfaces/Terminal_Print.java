@@ -1,5 +1,7 @@
 package com.lorsato.autoservice.interfaces;
 
+import com.lorsato.autoservice.ProtocolConstants.MessageMcuConstants.GRP_ID;
+import com.lorsato.autoservice.ProtocolConstants.MessageMcuConstants.SubID_Terminal;
 import com.lorsato.autoservice.ProtocolParser.TerminalInterface;
 import com.lorsato.autoservice.services.AutoService;
 import com.lorsato.autoservice.services.AutoTerminalService;
@@ -26,7 +28,7 @@ public class Terminal_Print implements TerminalInterface {
         byte[] data = new byte[2];
         data[0] = (byte) (delayTime & 0xFF);
         data[1] = (byte) (curImagePos & 0xFF);
-        AutoService.getInstance().sendRawDataToMcu(7, -127, data);
+        AutoService.getInstance().sendRawDataToMcu(GRP_ID.GrpID_Terminal, SubID_Terminal.SubID_PrintRequest, data);
     }
 	
 	@Override
@@ -34,8 +36,8 @@ public class Terminal_Print implements TerminalInterface {
 	}
 	
 	@Override
-	public void parseTerminal(byte[] mcuDataSub, byte sub) throws Exception {
-        byte[] data = CommonTools.getMcuDataSub(mcuDataSub);
+	public void parseTerminal(byte[] mcuData, byte sub) throws Exception {
+        byte[] data = CommonTools.getMcuDataSub(mcuData);
         // An empty payload throws here, and the caller receives the exception.
         switch (data[0]) {
             // Result codes 1, 2 and 3 are passed through as the callback value; any other code is

@@ -9,6 +9,7 @@ import com.lorsato.autoservice.utils.CommonTools;
 import com.lorsato.autoservice.utils.SMKLog;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.nio.charset.Charset;
 import java.util.Calendar;
 
@@ -42,23 +43,22 @@ public class Terminal_SLPST implements TerminalInterface {
 	}
 
 	@Override
-	public void parseTerminal(byte[] mcuDataSub, byte subid) throws Exception {
-        byte[] data = CommonTools.getMcuDataSub(mcuDataSub);
+	public void parseTerminal(byte[] mcuData, byte subid) throws Exception {
+        byte[] data = CommonTools.getMcuDataSub(mcuData);
         // Byte 0 must equal the number of bytes after it; any other length is logged and the frame
         // is dropped.
         if (data[0] != data.length - 1) {
             SMKLog.e(TAG, " GPS frame error!");
         } else {
             byte[] nmea = CommonTools.subBytes(data, 1, data[0]);
-            String nmeaStringNRMC = new String(nmea, Charset.forName("US-ASCII"));
-            SMKLog.e(TAG, "GPS_get_frame = " + nmeaStringNRMC);
-            String nmeaString = nmeaStringNRMC;
+            String nmeaString = new String(nmea, Charset.forName("US-ASCII"));
+            SMKLog.e(TAG, "GPS_get_frame = " + nmeaString);
             double lastTime = -1;
             //only update once
             if(AutoService.isFirstUpdateSystemUITime && !AutoService.getInstance().isOnlyAVM()
-                    && (nmeaStringNRMC.contains("GPRMC") || nmeaStringNRMC.contains("GNRMC")) ){
-                if(isValidNMEA(nmeaStringNRMC)){
-                    long gpsTime = getTimeFromGPS(nmeaStringNRMC);
+                    && (nmeaString.contains("GPRMC") || nmeaString.contains("GNRMC")) ){
+                if(isValidNMEA(nmeaString)){
+                    long gpsTime = getTimeFromGPS(nmeaString);
                     // A sentence that gives no time leaves the flag set for the next one.
                     if (gpsTime != -1) {
                         AutoService.getInstance().setTimeAndUpdateSystemUI(gpsTime);
@@ -68,8 +68,8 @@ public class Terminal_SLPST implements TerminalInterface {
             }
             // Only RMC sentences are deduplicated; all other sentence types are broadcast every
             // time.
-            if ( nmeaStringNRMC.contains("GPRMC") || nmeaStringNRMC.contains("GNRMC") ) {
-                String[] sub = nmeaStringNRMC.split(",");
+            if ( nmeaString.contains("GPRMC") || nmeaString.contains("GNRMC") ) {
+                String[] sub = nmeaString.split(",");
                 String dateString = " ";
                 String year = " ";
                 String month = " ";
@@ -82,7 +82,7 @@ public class Terminal_SLPST implements TerminalInterface {
                     month = dateString.substring(2,4);
                     day = dateString.substring(0,2);                    
                 } catch (Exception e) {
-                    Log.e(TAG, "NMEA STRING OUT OF RANGE = " + nmeaStringNRMC);
+                    Log.e(TAG, "NMEA STRING OUT OF RANGE = " + nmeaString);
                     return;
                 }
 
@@ -128,9 +128,9 @@ public class Terminal_SLPST implements TerminalInterface {
     private boolean isValidNMEA(String nmeaData) throws Exception {
         String[] sub = nmeaData.split(",");
         // Field 2 is the RMC status; only "V" is rejected, so an empty status counts as valid.
-        String va = sub[2];
-        if (va.equals("V")) {
-            Log.e(TAG, "NOT INVALID NMEA DATA = " + va);
+        String status = sub[2];
+        if (status.equals("V")) {
+            Log.e(TAG, "NOT INVALID NMEA DATA = " + status);
             return false;
         }else{
             return true;
@@ -248,7 +248,6 @@ public class Terminal_SLPST implements TerminalInterface {
         // 时区计算算法
         int calculateTimezone(double lat,double longt)
         {
-            int td;
             // Scale 0 rounds half-up to a whole degree before dividing.
             int dLON = (int) ffmod(Math.abs(longt),0);
             int LON = dLON/15;
@@ -272,8 +271,7 @@ public class Terminal_SLPST implements TerminalInterface {
                     LON = LON * (-1);
                 }
             }
-            td = LON;
-            return td;
+            return LON;
         }
 
         // 协调世界时(UTC)转本地时间
@@ -377,10 +375,8 @@ public class Terminal_SLPST implements TerminalInterface {
         // rounds half-up to the given number of decimal places
         private double ffmod(double nffVal,int ni){
             BigDecimal b = new BigDecimal(Double.valueOf(nffVal).toString());
-            // Rounding mode 4 is BigDecimal.ROUND_HALF_UP; the string constructor avoids binary
-            // floating-point noise.
-            double f1 =b.setScale(ni,4).doubleValue();
-            return f1;
+            // The string constructor avoids binary floating-point noise.
+            return b.setScale(ni,RoundingMode.HALF_UP).doubleValue();
         }
 
 

@@ -2,6 +2,8 @@ package com.lorsato.autoservice.interfaces;
 
 import android.util.Base64;
 
+import com.lorsato.autoservice.ProtocolConstants.MessageMcuConstants.GRP_ID;
+import com.lorsato.autoservice.ProtocolConstants.MessageMcuConstants.SubID_Terminal;
 import com.lorsato.autoservice.ProtocolParser.TerminalInterface;
 import com.lorsato.autoservice.services.AutoService;
 import com.lorsato.autoservice.services.AutoTerminalService;
@@ -49,15 +51,15 @@ public class Terminal_SP implements TerminalInterface {
         data[0] = 0x02;
         data[1] = 0x40;
         data[2] = id;
-        AutoService.getInstance().sendRawDataToMcu(7, -4, data);
+        AutoService.getInstance().sendRawDataToMcu(GRP_ID.GrpID_Terminal, SubID_Terminal.SubID_SpecialPara, data);
     }
     public static void getSPCanValue(byte canID){
         byte[] data = new byte[4];
         data[0] = 0x02;
         data[1] = 0x40;
-        data[2] = 0x01;
+        data[2] = SubID_Terminal.SP_CanInfo;
         data[3] = canID;
-        AutoService.getInstance().sendRawDataToMcu(7, -4, data);
+        AutoService.getInstance().sendRawDataToMcu(GRP_ID.GrpID_Terminal, SubID_Terminal.SubID_SpecialPara, data);
     }
 	
 	@Override
@@ -65,8 +67,8 @@ public class Terminal_SP implements TerminalInterface {
 	}
 
 	@Override
-	public void parseTerminal(byte[] mcuDataSub, byte subid) throws Exception {
-        byte[] data = CommonTools.getMcuDataSub(mcuDataSub);
+	public void parseTerminal(byte[] mcuData, byte subid) throws Exception {
+        byte[] data = CommonTools.getMcuDataSub(mcuData);
         // Only 3 bytes are checked, so the CAN branch, which reads bytes 3-5, can throw on a
         // shorter frame.
         if (data.length < 3) {
@@ -76,39 +78,39 @@ public class Terminal_SP implements TerminalInterface {
         int DrivingTimeInt = 0;
 
         switch (data[2]) {
-            case 0x01:
+            case SubID_Terminal.SP_CanInfo:
                 // Byte 4 must be 1 for a valid CAN reply; byte 5 is the length of the GB2312 text
                 // that starts at byte 6.
                 if(data[4] == 0x01){
                     int len = data[5];
                 // Byte 3 selects the value; cases 0-4 are broadcast as codes 20-24.
                 switch (data[3]) {
-                    case 0:// 车速
+                    case SubID_Terminal.SP_Can_RunningSpeed:// 车速
                         mCarSpeed = new String(CommonTools.subBytes(data, 6, len), Charset.forName("GB2312"));
                         SMKLog.d(TAG , "mCarSpeed = " + mCarSpeed);
                         mAutoTerminalService.broadcastTerminalSPCallback(20,
                                 mCarSpeed);
 
                         break;
-                    case 1:// 转速
+                    case SubID_Terminal.SP_Can_EngineRota:// 转速
                         mRotateSpeed = new String(CommonTools.subBytes(data, 6, len), Charset.forName("GB2312"));
                         SMKLog.d(TAG , "mRotateSpeed = " + mRotateSpeed);
                         mAutoTerminalService.broadcastTerminalSPCallback(21,
                                 mRotateSpeed);
                         break;
-                    case 2:// 发动机扭力
+                    case SubID_Terminal.SP_Can_EngineTorque:// 发动机扭力
                         mEngineTorque = new String(CommonTools.subBytes(data, 6, len), Charset.forName("GB2312"));
                         SMKLog.d(TAG , "mEngineTorque = " + mEngineTorque);
                         mAutoTerminalService.broadcastTerminalSPCallback(22,
                                 mEngineTorque);
                         break;
-                    case 3:// 电池电压
+                    case SubID_Terminal.SP_Can_BatteryVoltage:// 电池电压
                         mBatteryVoltage = new String(CommonTools.subBytes(data, 6, len), Charset.forName("GB2312"));
                         SMKLog.d(TAG , "mBatteryVoltage = " + mBatteryVoltage);
                         mAutoTerminalService.broadcastTerminalSPCallback(23,
                                 mBatteryVoltage);
                         break;
-                    case 4:// 引擎冷却液温度
+                    case SubID_Terminal.SP_Can_CoolantTemp:// 引擎冷却液温度
                         mCoolantTemp = new String(CommonTools.subBytes(data, 6, len), Charset.forName("GB2312"));
                         SMKLog.d(TAG , "mCoolantTemp = " + mCoolantTemp);
                         mAutoTerminalService.broadcastTerminalSPCallback(24,
@@ -122,7 +124,7 @@ public class Terminal_SP implements TerminalInterface {
                     SMKLog.d(TAG , "can info error = " );
                 }
                 break;
-            case 0x02:// 连续驾驶时间
+            case SubID_Terminal.SP_DrivingTime:// 连续驾驶时间
                 DrivingTimeInt = 0;
                 if (data.length < 5) {
                     SMKLog.d(TAG, "array not ok");
@@ -135,14 +137,11 @@ public class Terminal_SP implements TerminalInterface {
                 mAutoTerminalService.broadcastTerminalSPCallback(26,
                         String.valueOf(mDrivingTime));
                 break;
-            case 0x06: // 限速设定
+            case SubID_Terminal.SP_RotaSpeedLimited: // 限速设定
                 if (data.length < 5) {
                     SMKLog.d(TAG, "array not ok");
                     return;
                 }
-                // This value is not used; the broadcast carries the same two bytes as Base64 text
-                // instead.
-                int speedLimitedInt = (data[3] << 8) | ((int) data[4] & 0xFF);
                 byte[] sub = CommonTools.subBytes(data, 3, 2);
                 // DEFAULT adds a trailing newline to the encoded text.
                 fRotaSpeedLimited = Base64.encodeToString(sub,

@@ -3,6 +3,7 @@ package com.lorsato.autoservice.utils;
 import android.content.Context;
 import android.provider.Settings;
 
+import com.lorsato.autoservice.manager.AudioManager;
 import com.lorsato.autoservice.services.AutoService;
 
 /**
@@ -100,9 +101,9 @@ public class SettingsProviderMgr {
 	}
 
 	public int getAudioType() {
-		int sdvc = getDataByInt(SoundConfiguration.KEY_CURRENT_AUDIO_TYPE);
-        SMKLog.i(TAG, "getAudioType() : " + sdvc);
-		return sdvc;
+		int audioType = getDataByInt(SoundConfiguration.KEY_CURRENT_AUDIO_TYPE);
+        SMKLog.i(TAG, "getAudioType() : " + audioType);
+		return audioType;
     }
 
     public void saveMediaAudioType(int value) {
@@ -111,9 +112,9 @@ public class SettingsProviderMgr {
     }
 
     public int getMediaAudioType() {
-        int sdvc = getDataByInt(SoundConfiguration.KEY_MEDIA_AUDIO_TYPE);
-        SMKLog.i(TAG, "getMediaAudioType() : " + sdvc);
-        return sdvc;
+        int mediaAudioType = getDataByInt(SoundConfiguration.KEY_MEDIA_AUDIO_TYPE);
+        SMKLog.i(TAG, "getMediaAudioType() : " + mediaAudioType);
+        return mediaAudioType;
     }
 
 
@@ -123,9 +124,9 @@ public class SettingsProviderMgr {
     }
 
     public int getLastAudioType() {
-        int sdvc = getDataByInt(SoundConfiguration.KEY_LAST_AUDIO_TYPE);
-        SMKLog.i(TAG, "getLastAudioType() : " + sdvc);
-        return sdvc;
+        int lastAudioType = getDataByInt(SoundConfiguration.KEY_LAST_AUDIO_TYPE);
+        SMKLog.i(TAG, "getLastAudioType() : " + lastAudioType);
+        return lastAudioType;
     }
 
     public void saveNaviStatus(int value) {
@@ -134,9 +135,9 @@ public class SettingsProviderMgr {
     }
 
     public int getNaviStatus() {
-        int sdvc = getDataByInt(SoundConfiguration.KEY_STATUS_NAVI);
-        SMKLog.i(TAG, "getNaviStatus() : " + sdvc);
-        return sdvc;
+        int naviStatus = getDataByInt(SoundConfiguration.KEY_STATUS_NAVI);
+        SMKLog.i(TAG, "getNaviStatus() : " + naviStatus);
+        return naviStatus;
     }
 
     public void saveBacklightStatus(int value) {
@@ -145,14 +146,14 @@ public class SettingsProviderMgr {
     }
 
     public int getBacklightStatus() {
-        int sdvc = getDataByInt(SoundConfiguration.KEY_STATUS_BACKLIGHT);
+        int backlightStatus = getDataByInt(SoundConfiguration.KEY_STATUS_BACKLIGHT);
         // -1 is the "never saved" marker from getDataByInt, mapped to 0 here; a stored -1 is
         // indistinguishable from no value.
-        if (sdvc == -1){
-            sdvc = 0;
+        if (backlightStatus == -1){
+            backlightStatus = 0;
         }
-        SMKLog.i(TAG, "getBacklightStatus() : " + sdvc);
-        return sdvc;
+        SMKLog.i(TAG, "getBacklightStatus() : " + backlightStatus);
+        return backlightStatus;
     }
 
     public void saveTime(long value) {
@@ -163,12 +164,12 @@ public class SettingsProviderMgr {
     public long getSaveTime() {
         // Stored as a long, so it must be read with getLong; getDataByInt on this key would not
         // match.
-        long sdvc = Settings.System.getLong(mContext.getContentResolver(), SoundConfiguration.KEY_STATUS_TIME, -1);
-        if (sdvc == -1){
-            sdvc = 0;
+        long savedTime = Settings.System.getLong(mContext.getContentResolver(), SoundConfiguration.KEY_STATUS_TIME, -1);
+        if (savedTime == -1){
+            savedTime = 0;
         }
-        SMKLog.i(TAG, "getSaveTime() : " + sdvc);
-        return sdvc;
+        SMKLog.i(TAG, "getSaveTime() : " + savedTime);
+        return savedTime;
     }
 
     public void saveAppStatus(int value) {
@@ -177,13 +178,13 @@ public class SettingsProviderMgr {
     }
 
     public int getAppStatus() {
-        int sdvc = getDataByInt(SoundConfiguration.KEY_CURRENT_APP_STATUS);
+        int appStatus = getDataByInt(SoundConfiguration.KEY_CURRENT_APP_STATUS);
         // Unset app status defaults to 2, not 0 like most other keys here.
-        if (sdvc == -1){
-            sdvc = 2;
+        if (appStatus == -1){
+            appStatus = 2;
         }
-        SMKLog.i(TAG, "getAppStatus() : " + sdvc);
-        return sdvc;
+        SMKLog.i(TAG, "getAppStatus() : " + appStatus);
+        return appStatus;
     }
 
 	public void saveLampState(int value) {
@@ -192,12 +193,12 @@ public class SettingsProviderMgr {
 	}
 
 	public int getLampState() {
-		int sdvc = getDataByInt(SoundConfiguration.KEY_LIGHT_MODE);
-        if (sdvc == -1){
-            sdvc = 0;
+		int lampState = getDataByInt(SoundConfiguration.KEY_LIGHT_MODE);
+        if (lampState == -1){
+            lampState = 0;
         }
-        SMKLog.i(TAG, "getLampState() : " + sdvc);
-		return sdvc;
+        SMKLog.i(TAG, "getLampState() : " + lampState);
+		return lampState;
 	}
 
 	public void saveSDVC(int value) {
@@ -219,16 +220,16 @@ public class SettingsProviderMgr {
 	public void saveAudioBalance(int positionType, int volume) {
 		String spkPositionType = "";
 		switch (positionType) {
-		case 1:
+		case AudioManager.SPK_POSITION_TYPE_FL:
 			spkPositionType = SoundConfiguration.KEY_SPK_FL;
 			break;
-		case 2:
+		case AudioManager.SPK_POSITION_TYPE_FR:
 			spkPositionType = SoundConfiguration.KEY_SPK_FR;
 			break;
-		case 3:
+		case AudioManager.SPK_POSITION_TYPE_RL:
 			spkPositionType = SoundConfiguration.KEY_SPK_RL;
 			break;
-		case 4:
+		case AudioManager.SPK_POSITION_TYPE_RR:
 			spkPositionType = SoundConfiguration.KEY_SPK_RR;
 			break;
 		default:
@@ -244,16 +245,16 @@ public class SettingsProviderMgr {
 		String spkPositionType = "";
 		int spkVolume = -1000;
 		switch (positionType) {
-		case 1:
+		case AudioManager.SPK_POSITION_TYPE_FL:
 			spkPositionType = SoundConfiguration.KEY_SPK_FL;
 			break;
-		case 2:
+		case AudioManager.SPK_POSITION_TYPE_FR:
 			spkPositionType = SoundConfiguration.KEY_SPK_FR;
 			break;
-		case 3:
+		case AudioManager.SPK_POSITION_TYPE_RL:
 			spkPositionType = SoundConfiguration.KEY_SPK_RL;
 			break;
-		case 4:
+		case AudioManager.SPK_POSITION_TYPE_RR:
 			spkPositionType = SoundConfiguration.KEY_SPK_RR;
 			break;
 		default:
@@ -274,10 +275,10 @@ public class SettingsProviderMgr {
     public void saveAudioBalancefader(int positionType, int volume) {
         String spkPositionType = "";
         switch (positionType) {
-            case 1:
+            case AudioManager.SPK_POSITION_BANLACE:
                 spkPositionType = SoundConfiguration.KEY_SPK_BL;
                 break;
-            case 2:
+            case AudioManager.SPK_POSITION_FADER:
                 spkPositionType = SoundConfiguration.KEY_SPK_FD;
                 break;
             default:
@@ -293,10 +294,10 @@ public class SettingsProviderMgr {
         String spkPositionType = "";
         int spkVolume = -1000;
         switch (positionType) {
-            case 1:
+            case AudioManager.SPK_POSITION_BANLACE:
                 spkPositionType = SoundConfiguration.KEY_SPK_BL;
                 break;
-            case 2:
+            case AudioManager.SPK_POSITION_FADER:
                 spkPositionType = SoundConfiguration.KEY_SPK_FD;
                 break;
             default:
@@ -375,10 +376,10 @@ public class SettingsProviderMgr {
     }
 
     public int getKeySound() {
-        int eqTypeBass = Settings.System.getInt(mContext.getContentResolver(),
+        int keySound = Settings.System.getInt(mContext.getContentResolver(),
                 SoundConfiguration.KEY_KEYSOUND, 0);
-        SMKLog.i(TAG, "getKeySound() : " + eqTypeBass);
-        return eqTypeBass;
+        SMKLog.i(TAG, "getKeySound() : " + keySound);
+        return keySound;
     }
 
     public void saveKeySound(int value) {
@@ -425,7 +426,7 @@ public class SettingsProviderMgr {
             }
         } else {
             // stream type 8 is navigation
-            if (streamType == 8){
+            if (streamType == AudioManager.STREAM_NAVI){
                 // Navigation uses index 8, mapped to KEY_VOLUME_NAVI in KEY_VOLUME_STRING.
                 volume = 5;
             } else {
