@@ -24,7 +24,7 @@ public class AudioManager {
 	 * Lazily created singleton. getInstance has no synchronization, so two threads calling it
 	 * first at the same time can each build an instance and each look up the service again.
 	 */
-	private static AudioManager mAutoManager = null;
+	private static AudioManager mAudioManager = null;
 	/**
 	 * Static, so every instance shares one proxy, and the latest constructor call overwrites it.
 	 * getInstance fetches it again while it is null; a restarted service is not picked up here.
@@ -116,10 +116,10 @@ public class AudioManager {
 
 	public static AudioManager getInstance() {
 
-		if (mAutoManager == null || mAudioService == null) {
-			mAutoManager = new AudioManager();
+		if (mAudioManager == null || mAudioService == null) {
+			mAudioManager = new AudioManager();
 		}
-		return mAutoManager;
+		return mAudioManager;
 	}
 
 	/*

@@ -14,7 +14,7 @@ import com.lorsato.autoservice.utils.SMKLog;
 public class CarInfoManager {
 	private static final String TAG = "CarInfoManager";
 	private static IAutoManager mAutoService;
-	private static CarInfoManager mAutoManager;
+	private static CarInfoManager mCarInfoManager;
 
     /**
      * Selector values passed unchanged to the service's getVersion(int).
@@ -53,10 +53,10 @@ public class CarInfoManager {
 	 * new one while the proxy is null.
 	 */
 	public static CarInfoManager getInstance() {
-		if (mAutoManager == null || mAutoService == null) {
-			mAutoManager = new CarInfoManager();
+		if (mCarInfoManager == null || mAutoService == null) {
+			mCarInfoManager = new CarInfoManager();
 		}
-		return  mAutoManager;
+		return  mCarInfoManager;
 	}
 
 	/**

@@ -16,7 +16,7 @@ import com.lorsato.autoservice.services.ServiceManager;
  */
 public class RadioManager {
 
-    private static RadioManager mAutoManager = null;
+    private static RadioManager mRadioManager = null;
     private static IRadioManager mRadioService = null;
 
     /**
@@ -49,10 +49,10 @@ public class RadioManager {
      * come from a single thread.
      */
     public static RadioManager getInstance() {
-        if (null == mAutoManager) {
-            mAutoManager = new RadioManager();
+        if (null == mRadioManager) {
+            mRadioManager = new RadioManager();
         }
-        return mAutoManager;
+        return mRadioManager;
     }
 
 
