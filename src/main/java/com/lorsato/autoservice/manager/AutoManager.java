@@ -505,15 +505,15 @@ public class AutoManager {
      * Returns false when the remote call fails.
      */
     public boolean  canShowAirCD() {
-        boolean isRunning = false;
+        boolean canShow = false;
         SMKLog.d(TAG,"canShowAirCD");
         try{
-            isRunning = mAutoService.canShowAirCD();
+            canShow = mAutoService.canShowAirCD();
         }catch (RemoteException e){
             e.printStackTrace();
         }
 
-        return isRunning;
+        return canShow;
     }
 
     public void setDefaultLanguage(int lang) {
@@ -538,15 +538,15 @@ public class AutoManager {
      * Returns false when the remote call fails, the same value as "not reversing".
      */
     public boolean  isBackMode() {
-        boolean isRunning = false;
+        boolean isBackMode = false;
         SMKLog.d(TAG,"isBackMode");
         try{
-            isRunning = mAutoService.isBackMode();
+            isBackMode = mAutoService.isBackMode();
         }catch (RemoteException e){
             e.printStackTrace();
         }
 
-        return isRunning;
+        return isBackMode;
     }
 
     /**
@@ -925,13 +925,13 @@ public class AutoManager {
      * Returns -1 when the remote call fails.
      */
     public int getBtIncallState() {
-        int btConState = -1;
+        int btIncallState = -1;
         try{
-            btConState = mAutoService.getBtIncallState() ;
+            btIncallState = mAutoService.getBtIncallState() ;
         }catch (RemoteException e) {
             e.printStackTrace();
         }
-        return btConState;
+        return btIncallState;
     }
 
 
@@ -1066,13 +1066,13 @@ public class AutoManager {
      * Returns -1 when the remote call fails.
      */
     public int getTimeMode(){
-        int isTimeEnabled = -1;
+        int timeMode = -1;
         try{
-            isTimeEnabled = mAutoService.getTimeMode();
+            timeMode = mAutoService.getTimeMode();
         }catch (RemoteException e){
             e.printStackTrace();
         }
-        return isTimeEnabled;
+        return timeMode;
     }
 
     /**

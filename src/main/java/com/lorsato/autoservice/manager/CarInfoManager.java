@@ -330,13 +330,13 @@ public class CarInfoManager {
 	public boolean getFcwConfigStatus(){
 		// Falls back to true, not false, when the service cannot be reached. A failed read
 		// therefore reports the feature as configured.
-		boolean strGetFcw = true;
+		boolean fcwStatus = true;
 		try {
-			strGetFcw = mAutoService.getFcwConfigStatus();
+			fcwStatus = mAutoService.getFcwConfigStatus();
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
-		return strGetFcw;
+		return fcwStatus;
 	}
 	
 	public void setBsdConfigStatus(boolean bBsd) {
@@ -349,12 +349,12 @@ public class CarInfoManager {
 
 	public boolean getBsdConfigStatus(){
 		// Like the FCW getter, the fallback on a RemoteException is true.
-		boolean strGetBsd = true;
+		boolean bsdStatus = true;
 		try {
-			strGetBsd = mAutoService.getBsdConfigStatus();
+			bsdStatus = mAutoService.getBsdConfigStatus();
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
-		return strGetBsd;
+		return bsdStatus;
 	}
 }

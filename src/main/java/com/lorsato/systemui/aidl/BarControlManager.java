@@ -53,7 +53,7 @@ public class BarControlManager {
 
     private Intent mIntent;
     private volatile boolean isbind = false;
-    private int time = 10;
+    private int attemptsLeft = 10;
 
     public void bindService() {
         if (isbind && this.aidlService != null) {
@@ -62,11 +62,11 @@ public class BarControlManager {
         mIntent = new Intent();
         mIntent.setAction(ACTION);
         // Retry binding, waiting 500 ms between failed attempts
-        while (time > 0) {
+        while (attemptsLeft > 0) {
             // The attempt budget is shared by every call and restored by a bind that is
             // accepted, so after ten failed attempts in a row, bindService returns without trying
             // again. This includes the rebinds started from binderDied.
-            --time;
+            --attemptsLeft;
             // Android binds only explicit intents: name the service resolved for the action; with
             // none, the attempt fails as a refused bind does.
             ResolveInfo info = mContext.getPackageManager().resolveService(mIntent, 0);
@@ -83,7 +83,7 @@ public class BarControlManager {
             // This only records that the bind request was accepted; aidlService stays null until
             // onServiceConnected runs.
             isbind = true;
-            time = 10;
+            attemptsLeft = 10;
             break;
         }
     }
