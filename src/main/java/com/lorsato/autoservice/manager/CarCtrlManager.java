@@ -479,16 +479,14 @@ public class CarCtrlManager {
 
     public int getBCM_BCAN_4_CanStatus() {
 
-        int status = 0;
         try {
-            // Returns the service value directly. The local status (0) is returned only when the
-            // call throws.
+            // Returns the service value directly. 0 is returned only when the call throws.
             return mCanService.getBCM_BCAN_4_CanStatus();
 
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        return status;
+        return 0;
     }
 
     //int TYPE,int STATUS

@@ -90,8 +90,7 @@ public class CarInfoManager {
     }
 
     public int getCarInfo(int infoType) {
-    	int mCarInfo = 0;
-    	return mCarInfo;
+    	return 0;
     }
     
     /**
