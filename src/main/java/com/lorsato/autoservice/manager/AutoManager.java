@@ -684,10 +684,10 @@ public class AutoManager {
         if (appname.equals("com.lorsato.multimedia")) {
             // This calls the in-process AutoService directly rather than going through the binder
             // field, so it only works in the process where that instance exists.
-            AutoService.getInstance().launcherMultiMedia(launchType,1,1);
+            AutoService.getInstance().launcherMultiMedia(launchType,AutoConstants.MediaSource.USB1,AutoConstants.MediaType.MUSIC);
 
         } else if (appname.equals("com.lorsato.multimedia")) {
-          AutoService.getInstance().launcherMultiMedia(launchType,2,1);
+          AutoService.getInstance().launcherMultiMedia(launchType,AutoConstants.MediaSource.USB2,AutoConstants.MediaType.MUSIC);
 
         } else if (appname.equals("com.smk.autoradio")) {
             AutoService.getInstance().launcherRadio(launchType);
@@ -695,9 +695,9 @@ public class AutoManager {
         } else if (appname.equals("com.lorsato.cx62.bluetooth")) {
             AutoService.getInstance().launcherBTMusic(launchType);
         } else if (appname.equals("com.lorsato.multimedia")) {
-            AutoService.getInstance().launcherMultiMedia(launchType,2,2);
+            AutoService.getInstance().launcherMultiMedia(launchType,AutoConstants.MediaSource.USB2,AutoConstants.MediaType.VIDEO);
         } else if (appname.equals("com.lorsato.multimedia")) {
-            AutoService.getInstance().launcherMultiMedia(launchType,1,2);
+            AutoService.getInstance().launcherMultiMedia(launchType,AutoConstants.MediaSource.USB1,AutoConstants.MediaType.VIDEO);
         }
 
     }
@@ -1297,7 +1297,7 @@ public class AutoManager {
 
     /**
      * The key event is reported after the remote call, even if that call failed. The event is
-     * reported in-process through KeyService with the arguments 12 and 0.
+     * reported in-process through KeyService as a press of KEYCODE_AM_FM (12).
      */
     public void pressMusicKey() throws RemoteException {
         try {
@@ -1305,7 +1305,7 @@ public class AutoManager {
         }catch (RemoteException e){
             e.printStackTrace();
         }
-        KeyService.getInstance().reportKeyEvent(12,0);
+        KeyService.getInstance().reportKeyEvent(KeyManager.KEYCODE_AM_FM,KeyManager.ACTION_PRESS);
     }
 
     public void enterMultiMedia() {

@@ -50,13 +50,13 @@ public class DataBaseManager {
 				while (cursor.moveToNext()) {
 					final String volumeVlaue = cursor.getString(cursor.getColumnIndex(COLUMN_NAME_VOLUME));
 					if (SOUND_WITH_SPEED_OFF.equals(volumeVlaue)) {
-						volume = 0;
+						volume = AudioManager.SDVC_CLOSE;
 					} else if (SOUND_WITH_SPEED_LOW.equals(volumeVlaue)) {
-						volume = 1;
+						volume = AudioManager.SDVC_LOW;
 					} else if (SOUND_WITH_SPEED_MIDDLE.equals(volumeVlaue)) {
-						volume = 2;
+						volume = AudioManager.SDVC_MIDDLE;
 					} else if (SOUND_WITH_SPEED_HIGH.equals(volumeVlaue)) {
-						volume = 3;
+						volume = AudioManager.SDVC_HIGH;
 					}
 				}
 			}
