@@ -42,8 +42,8 @@ public class DataBaseManager {
 	public int getSDVC(Context context) {
 		int volume = 0;
 		try {
-			ContentResolver cv = context.getContentResolver();
-			Cursor cursor = cv.query(CONTENT_URI_SOUND, null, null, null, null);
+			ContentResolver resolver = context.getContentResolver();
+			Cursor cursor = resolver.query(CONTENT_URI_SOUND, null, null, null, null);
 			// With several rows, each match overwrites the previous one, so the last recognised
 			// row wins. For example, rows "low" then "high" give 3.
 			if (cursor.getCount() > 0) {
