@@ -14,7 +14,7 @@ import com.lorsato.autoservice.utils.SMKLog;
 public class CarInfoManager {
 	private static final String TAG = "CarInfoManager";
 	private static IAutoManager mAutoService;
-	private static CarInfoManager mAutoManager;
+	private static CarInfoManager mCarInfoManager;
 
     /**
      * Selector values passed unchanged to the service's getVersion(int).
@@ -53,10 +53,10 @@ public class CarInfoManager {
 	 * new one while the proxy is null.
 	 */
 	public static CarInfoManager getInstance() {
-		if (mAutoManager == null || mAutoService == null) {
-			mAutoManager = new CarInfoManager();
+		if (mCarInfoManager == null || mAutoService == null) {
+			mCarInfoManager = new CarInfoManager();
 		}
-		return  mAutoManager;
+		return  mCarInfoManager;
 	}
 
 	/**
@@ -90,8 +90,7 @@ public class CarInfoManager {
     }
 
     public int getCarInfo(int infoType) {
-    	int mCarInfo = 0;
-    	return mCarInfo;
+    	return 0;
     }
     
     /**
@@ -330,13 +329,13 @@ public class CarInfoManager {
 	public boolean getFcwConfigStatus(){
 		// Falls back to true, not false, when the service cannot be reached. A failed read
 		// therefore reports the feature as configured.
-		boolean strGetFcw = true;
+		boolean fcwStatus = true;
 		try {
-			strGetFcw = mAutoService.getFcwConfigStatus();
+			fcwStatus = mAutoService.getFcwConfigStatus();
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
-		return strGetFcw;
+		return fcwStatus;
 	}
 	
 	public void setBsdConfigStatus(boolean bBsd) {
@@ -349,12 +348,12 @@ public class CarInfoManager {
 
 	public boolean getBsdConfigStatus(){
 		// Like the FCW getter, the fallback on a RemoteException is true.
-		boolean strGetBsd = true;
+		boolean bsdStatus = true;
 		try {
-			strGetBsd = mAutoService.getBsdConfigStatus();
+			bsdStatus = mAutoService.getBsdConfigStatus();
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
-		return strGetBsd;
+		return bsdStatus;
 	}
 }

@@ -42,21 +42,21 @@ public class DataBaseManager {
 	public int getSDVC(Context context) {
 		int volume = 0;
 		try {
-			ContentResolver cv = context.getContentResolver();
-			Cursor cursor = cv.query(CONTENT_URI_SOUND, null, null, null, null);
+			ContentResolver resolver = context.getContentResolver();
+			Cursor cursor = resolver.query(CONTENT_URI_SOUND, null, null, null, null);
 			// With several rows, each match overwrites the previous one, so the last recognised
 			// row wins. For example, rows "low" then "high" give 3.
 			if (cursor.getCount() > 0) {
 				while (cursor.moveToNext()) {
 					final String volumeVlaue = cursor.getString(cursor.getColumnIndex(COLUMN_NAME_VOLUME));
 					if (SOUND_WITH_SPEED_OFF.equals(volumeVlaue)) {
-						volume = 0;
+						volume = AudioManager.SDVC_CLOSE;
 					} else if (SOUND_WITH_SPEED_LOW.equals(volumeVlaue)) {
-						volume = 1;
+						volume = AudioManager.SDVC_LOW;
 					} else if (SOUND_WITH_SPEED_MIDDLE.equals(volumeVlaue)) {
-						volume = 2;
+						volume = AudioManager.SDVC_MIDDLE;
 					} else if (SOUND_WITH_SPEED_HIGH.equals(volumeVlaue)) {
-						volume = 3;
+						volume = AudioManager.SDVC_HIGH;
 					}
 				}
 			}
