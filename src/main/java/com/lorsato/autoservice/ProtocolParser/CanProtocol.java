@@ -2,6 +2,7 @@ package com.lorsato.autoservice.ProtocolParser;
 
 import android.util.SparseArray;
 
+import com.lorsato.autoservice.ProtocolConstants.MessageMcuConstants;
 import com.lorsato.autoservice.ProtocolConstants.MessageMcuConstants.SubID_CanBus;
 import com.lorsato.autoservice.interfaces.BCM_BCAN_1;
 import com.lorsato.autoservice.interfaces.BCM_BCAN_4;
@@ -20,7 +21,7 @@ public class CanProtocol extends BaseProtocol{
 	private CanService mCanService;
 	protected static final String TAG = "AutoService-->CanProtocol";
 	
-	public static final byte GrpID_CanBus = 0x05;
+	public static final byte GrpID_CanBus = MessageMcuConstants.GRP_ID.GrpID_CanBus;
 	private static final int KEY_RELEASE = 0;
 	private static final int KEY_PRESS = 1;
 	
